@@ -1,0 +1,8 @@
+package com.lanbevia.driver.Activity.ForgotPassword;
+
+/**
+ * id is the user type id as text. mobile, dialingCode and lang go into the request body unchanged.
+ */
+public interface IForgotPasswordPresenter {
+    public void sendResetPasswordLink(String id, String mobile, String dialingCode, String lang);
+}

@@ -1,0 +1,8 @@
+package jalraTia;
+
+import org.json.JSONObject;
+
+public interface ISplashScreenCaptcha {
+
+    void result(String message, JSONObject jsonObject);
+}
