@@ -64,6 +64,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             addNotification(notificationTitle,notificationBody);
         }
     }
+    // LoginPage reads this token and sends it with the login.
+    @Override
+    public void onNewToken(String token)
+    {
+        getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).apply();
+    }
+
     private void addNotification(String title, String body)
     {
 

@@ -815,7 +815,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
 
     public class MyBroadCastReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, Intent intent) {
+        public void onReceive(Context receiverContext, Intent intent) {
             try {
                 if (Cm.isUsingFake) {
                     Toast.makeText(context, "Stop Using Fake Location", Toast.LENGTH_SHORT).show();
@@ -918,6 +918,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
                     Cm.mCheckBackgroudnService = true;
                     Cm.showSmallToast((Activity)context, Cm.getStrFrmRes((Activity)context, R.string.tripCancelledByUser));
                     TripId = 0;
+                    Helper.savePreferenceString("tripId", "" + TripId, context);
                 }
                 else if((TripId == 0) || (TripStatusId == 0)) {
                     loaderImg.clearAnimation();

@@ -47,6 +47,7 @@ public class EarningDetailsPresenter implements IEarningDetailsPresenter {
                 }
                 iEarningDetails.hideProgress();
             } else {
+                iEarningDetails.hideProgress();
                 // With no body, a network error shows the message, and any other failure runs the
                 // logout flow.
                 if (isNetworkError) {
@@ -66,7 +67,7 @@ public class EarningDetailsPresenter implements IEarningDetailsPresenter {
 
     @Override
     public void showEarningDetails(int driverId) {
-        // Progress is shown before the request and hidden in the listener once a body arrives.
+        // Progress is shown before the request and hidden in the listener when it ends.
         iEarningDetails.showProgress();
         JSONObject jsonObjectRequest = new JSONObject();
         try {

@@ -182,6 +182,9 @@ public class LoginPage extends AppCompatActivity implements ILoginPresenter {
         textAppName.setText(data);
         TextView textCancel = (TextView) dialogView.findViewById(R.id.cancelText);
         TextView textMode = (TextView) dialogView.findViewById(R.id.modeText);
+        // The shared layout labels these the other way round: here modeText logs in, cancelText closes.
+        textMode.setText(R.string.signup_yes);
+        textCancel.setText(R.string.signup_no);
         alertDialog.show();
         // setContentView comes after show() so that the custom layout replaces the content
         // AlertDialog installs when it is first shown.

@@ -34,7 +34,7 @@ public class ServiceTypePresenter implements IServiceType {
 
     @Override
     public void getVehicleList(String driverId,String vehicleData) {
-        // The progress dialog is shown here and hidden in the listener's non-null response path.
+        // The progress dialog is shown here and hidden when the listener runs.
         showHidePresenter.showProgress();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -90,7 +90,6 @@ public class ServiceTypePresenter implements IServiceType {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                showHidePresenter.hideProgress();
             } else {
                 // With a null response, authenticationRequired false starts the logout flow, and
                 // true shows the error text.
@@ -101,6 +100,7 @@ public class ServiceTypePresenter implements IServiceType {
                     showHidePresenter.showErrorOnNetwork(error);
 
             }
+            showHidePresenter.hideProgress();
         }
     };
 }

@@ -57,6 +57,7 @@ public class TripSummaryPresenter implements ISummaryPresenter {
                 iSummary.hideProgress();
             } else {
                 iSummary.showErrorOnNetwork(error);
+                iSummary.hideProgress();
             }
         }
     };

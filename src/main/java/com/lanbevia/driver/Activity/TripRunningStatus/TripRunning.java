@@ -1494,7 +1494,6 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                         intentMy.putExtra("UserName", userName.getText().toString());
                         intentMy.putExtra("UserImage", userProfileImg);
                         intentMy.putExtra("showWalletCashForm", showWalletCashForm);
-                        startActivity(intentMy);
                         Cm.sop("finish called in broadcast");
                         finish();
                         Cm.showSmallToast(ctx,

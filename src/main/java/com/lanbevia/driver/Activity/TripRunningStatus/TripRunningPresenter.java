@@ -88,6 +88,7 @@ public class TripRunningPresenter implements ITripRunningPresenter {
                         showHidePresenter.showResult(jsonObject.optString("msg"));
                     } else {
                         showHidePresenter.showErrorOnNetwork(jsonObject.optString("msg"));
+                        iCheckCancelledTrip.getCancelCode(jsonObject.optInt("statusCode"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -36,7 +36,7 @@ public class NetworkDetailPresenter implements INetworkDetails {
     @Override
     public void showEarningHistory(String tripId)
     {
-        // hideProgress is called only in the branch where success_response is non-null.
+        // hideProgress follows every response, with or without a body.
         showHidePresenter.showProgress();
 
         JSONObject postParams = new JSONObject();
@@ -82,6 +82,7 @@ public class NetworkDetailPresenter implements INetworkDetails {
                 showHidePresenter.hideProgress();
             } else {
                 showHidePresenter.showErrorOnNetwork(error_response);
+                showHidePresenter.hideProgress();
             }
         }
 

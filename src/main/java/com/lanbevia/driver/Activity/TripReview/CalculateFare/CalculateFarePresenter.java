@@ -66,6 +66,7 @@ public class CalculateFarePresenter implements ICalculateFarePresenter {
                 iCalculateFare.farehideProgress();
             } else {
                 iCalculateFare.fareshowErrorOnNetwork(error);
+                iCalculateFare.farehideProgress();
             }
         }
     };

@@ -202,7 +202,7 @@ public class EnterDriverDetails extends Permission implements View.OnClickListen
             }
 
         }
-        getCroppedBitmap(bm, bm);
+        if (bm != null) getCroppedBitmap(bm, bm);
      }
 
     /**

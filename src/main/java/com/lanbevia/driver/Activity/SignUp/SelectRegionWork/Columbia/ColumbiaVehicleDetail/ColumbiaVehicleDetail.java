@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -57,31 +57,31 @@ import org.json.JSONObject;
  */
 public class ColumbiaVehicleDetail extends Permission implements IVehicleDetailView {
 
-    @Bind(R.id.headerText)
+    @BindView(R.id.headerText)
     TextView headerText;
-    @Bind(R.id.back)
+    @BindView(R.id.back)
     ImageView back;
-    @Bind(R.id.selectedServices)
+    @BindView(R.id.selectedServices)
     TextView selectedServices;
-    @Bind(R.id.selectService)
+    @BindView(R.id.selectService)
     LinearLayout selectService;
-    @Bind(R.id.frontImage)
+    @BindView(R.id.frontImage)
     ImageView frontImage;
-    @Bind(R.id.backView)
+    @BindView(R.id.backView)
     ImageView backView;
-    @Bind(R.id.leftView)
+    @BindView(R.id.leftView)
     ImageView leftView;
-    @Bind(R.id.rightView)
+    @BindView(R.id.rightView)
     ImageView rightView;
-    @Bind(R.id.make)
+    @BindView(R.id.make)
     EditText make;
-    @Bind(R.id.registrationNumber)
+    @BindView(R.id.registrationNumber)
     EditText registrationNumber;
-    @Bind(R.id.model)
+    @BindView(R.id.model)
     EditText model;
-    @Bind(R.id.colour)
+    @BindView(R.id.colour)
     EditText colour;
-    @Bind(R.id.continueText)
+    @BindView(R.id.continueText)
     TextView continueText;
     /**
      * Public and static, so they outlive this instance. onCreate resets both to empty lists so
@@ -555,6 +555,9 @@ public class ColumbiaVehicleDetail extends Permission implements IVehicleDetailV
      * lists, which the confirm button reads.
      */
     public void DisplayDialog(final JSONArray jobj) {
+        // The boxes open unticked, so both lists start empty too and match what gets ticked.
+        serviceIdArraylist.clear();
+        selectedServicesStrings.clear();
         final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(this).create();
         // Pass null as the parent view because its going in the dialog layout
         View view = getLayoutInflater().inflate(R.layout.dialog_selectservice, null);

@@ -229,6 +229,9 @@ public class LondonVehicleDetail extends AppCompatActivity implements IVehicleDe
      * user confirms.
      */
     public void DisplayDialog(JSONArray jsonArray) {
+        // The boxes open unticked, so both lists start empty too and match what gets ticked.
+        serviceIdArraylist.clear();
+        selectedServicesStrings.clear();
 
         final AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         LayoutInflater inflater = getLayoutInflater();

@@ -1,0 +1,55 @@
+package com.lanbevia.driver.Activity.SignUp.SelectRegionWork.Columbia.ColumbiaDrivingLicence;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.DrivingLicence.IDrivingLicencePresnter;
+import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.DrivingLicence.IDrivingLicenceView;
+import com.lanbevia.driver.Utils.Cm;
+import com.lanbevia.driver.Utils.NetworkCallViaVolley;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the Colombian driving licence to "saveColombiaDriverLicense" and hands the whole reply to
+ * the view once it holds a "data" array.
+ */
+public class ColumbiaDriverLicencePresenter implements IDrivingLicencePresnter {
+    private NetworkCallViaVolley networkCallViaVolley;
+    private IDrivingLicenceView iDrivingLicenceView;
+    private Context ctx;
+
+    private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (requestTag, notAuthError, response, errorMsg) -> {
+        if (response != null) {
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.optInt("status") == 1) {
+                    jsonObject.getJSONArray("data");
+                    iDrivingLicenceView.OnSuccess(jsonObject);
+                } else {
+                    Toast.makeText(ctx, "" + jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (!notAuthError) {
+            Cm.completeLogoutFlow(ctx);
+        } else {
+            iDrivingLicenceView.showErrorOnNetwork(errorMsg);
+        }
+        iDrivingLicenceView.hideProgress();
+    };
+
+    public ColumbiaDriverLicencePresenter(IDrivingLicenceView iDrivingLicenceView, Context ctx) {
+        this.iDrivingLicenceView = iDrivingLicenceView;
+        this.ctx = ctx;
+        networkCallViaVolley = new NetworkCallViaVolley(ctx, requestCompletedListener);
+    }
+
+    @Override
+    public void sendDrivingLicenceDetail(JSONObject infoJson) {
+        iDrivingLicenceView.showProgress();
+        networkCallViaVolley.jsonRequest(Request.Method.POST, infoJson, "saveColombiaDriverLicense");
+    }
+}
