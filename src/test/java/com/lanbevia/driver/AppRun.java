@@ -10,9 +10,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.lanbevia.driver.Activity.LoginPage.LoginPage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +87,7 @@ public final class AppRun {
 
     /** Starts an activity the way the system does it for an intent. */
     public static Activity start(Intent intent) {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -107,6 +112,60 @@ public final class AppRun {
             }
         }
         return current;
+    }
+
+    /** The push host hands the app its token, as it does before the first login. */
+    public static void pushToken() {
+        Robolectric.buildService(com.lanbevia.driver.FirebaseFiles.MyFirebaseMessagingService.class).create().get()
+                .onNewToken(java.util.UUID.randomUUID().toString());
+    }
+
+    /** Types into a text field of the screen. */
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the screen and lets the app run until it settles. */
+    public static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        run(300);
+    }
+
+    /** Taps a row of a list the way a finger does (the app listens to touches on some lists). */
+    public static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        row.performClick();
+        run(300);
+    }
+
+    /** Logs the account in on the login page; returns the screen the app routes to. */
+    public static Activity signIn(Backend.Account account) {
+        shadowOf(app()).clearNextStartedActivities();
+        pushToken();
+        Activity login = start(new Intent(app(), LoginPage.class));
+        type(login, R.id.enterPhone, account.mobile);
+        type(login, R.id.enterPassword, account.password);
+        login.findViewById(R.id.login).performClick();
+        return follow(login, 1000, () -> { });
+    }
+
+    /** Logs an active driver in and picks the first vehicle and service, as a driver does; returns the home screen. */
+    public static Activity home(Backend.Account account) {
+        Activity vehicles = signIn(account);
+        tapRow((RecyclerView) vehicles.findViewById(R.id.vehicleList), 0);
+        vehicles.findViewById(R.id.continueText).performClick();
+        Activity services = follow(vehicles, 1000, () -> { });
+        RecyclerView list = services.findViewById(R.id.serviceTypeList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        tapRow(list, 0);
+        services.findViewById(R.id.continueText).performClick();
+        return follow(services, 1000, () -> { });
     }
 
     /** The visible texts of a screen, top to bottom, for a reader of the start command's output. */
