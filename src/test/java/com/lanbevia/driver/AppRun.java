@@ -87,12 +87,47 @@ public final class AppRun {
 
     /** Starts an activity the way the system does it for an intent. */
     public static Activity start(Intent intent) {
+        freshProcess();
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             return controller.get();
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Application lastApp;
+
+    /**
+     * Each test is a new start of the app, but Robolectric keeps the app's static fields between tests of a
+     * class: the first screen of a test clears the ones a process start would.
+     */
+    private static void freshProcess() {
+        if (app() != lastApp) {
+            lastApp = app();
+            processRestart();
+        }
+    }
+
+    /** Clears the static fields of the app, as the end of its process does. */
+    public static void processRestart() {
+        com.lanbevia.driver.Utils.Cm.mLastLocation = null;
+        com.lanbevia.driver.Utils.Cm.calculateDistance = 0;
+        com.lanbevia.driver.Utils.Cm.isUsingFake = false;
+        com.lanbevia.driver.Utils.Constant.polyLineString = null;
+        com.lanbevia.driver.Utils.Constant.location = null;
+        com.lanbevia.driver.Utils.Constant.countryArray = null;
+        try {
+            for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{
+                    com.lanbevia.driver.Fragment.HomeFragment.class.getDeclaredField("myBroadCastReceiver"),
+                    com.lanbevia.driver.Fragment.HomeFragment.class.getDeclaredField("countDownTimer"),
+                    com.lanbevia.driver.Activity.TripRunningStatus.TripRunning.class.getDeclaredField("myBroadCastReceiver")}) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -130,7 +130,8 @@ public final class Backend {
                         "registrationNumber", "LB" + mobile.substring(mobile.length() - 4), "serviceIds", service,
                         "frontImage", PICTURE, "backImage", PICTURE, "leftImage", PICTURE, "rightImage", PICTURE,
                         "plateImage", PICTURE, "plateNumber", "LB" + mobile.substring(mobile.length() - 4),
-                        "expiryDate", "2030-01-31", "licenceNumber", "L" + mobile, "ownerName", "Dana Reed",
+                        "expiryDate", "2030-01-31", "expiryTime", "12:00", "startDate", "2015-01-31", "dateOfBirth", "1990-01-31",
+                        "licenceNumber", "L" + mobile, "insuranceNumber", "QQ123456C", "identificationNumber", "ID" + mobile, "ownerName", "Dana Reed",
                         "address", "1 High St", "city", "Town", "state", "State", "country", "Country", "postcode", "N1"));
             }
         }

@@ -259,8 +259,8 @@ final class Accounts {
     }
 
     /**
-     * Keeps every field of the request in the document's details (pictures become URLs); a later
-     * upload of the same document updates the same record and keeps its id.
+     * Keeps every field of the request in the document's details (pictures become URLs); an upload
+     * that sends the record's id back updates that record and keeps its id.
      */
     private JsonObject saveDocument(Driver d, JsonObject q, JsonObject endpoint) {
         int type = endpoint.get("type").getAsInt();
@@ -273,7 +273,10 @@ final class Accounts {
         if (entry == null)
             throw new Fail("This document is not needed in your region");
         JsonObject old = d.docs.get(type);
-        JsonObject det = old == null ? o(idKey, String.valueOf(++s.docSeq)) : old.deepCopy();
+        // An id sent back (edit mode) updates the record held; without one the upload is a new record.
+        if (!s(q, idKey).isEmpty() && (old == null || !s(q, idKey).equals(s(old, idKey))))
+            throw new Fail("This document was not found");
+        JsonObject det = s(q, idKey).isEmpty() ? o(idKey, String.valueOf(++s.docSeq)) : old.deepCopy();
         for (Map.Entry<String, JsonElement> e : q.entrySet())
             if (!e.getKey().equals(idKey))
                 det.addProperty(e.getKey(), s.keep(e.getValue()));

@@ -184,15 +184,43 @@ public class StubServer {
         return new ArrayList<>(outbox);
     }
 
+    /** The support mails the server recorded: ticket, driverId, subject, body, tripId, date. */
+    public synchronized List<JsonObject> supportMails() {
+        return new ArrayList<>(supportMails);
+    }
+
+    /** The app language the server holds for the driver (set by updateUserAppLanguage and at login). */
+    public synchronized String language(int driverId) {
+        for (Driver d : drivers)
+            if (d.driverId == driverId)
+                return d.language;
+        return null;
+    }
+
+    /** What the server holds for the driver on the main screen: duty, online periods, radius, services, SOS alerts. */
+    public synchronized JsonObject driver(int driverId) {
+        for (Driver d : drivers)
+            if (d.driverId == driverId) {
+                List<JsonObject> sos = new ArrayList<>();
+                for (JsonObject r : sosRecords)
+                    if (r.get("driverId").getAsInt() == driverId)
+                        sos.add(r);
+                return o("online", d.online, "onlinePeriods", d.periods.size(), "acceptTripRadius", d.acceptTripRadius,
+                        "services", d.services, "sos", sos);
+            }
+        return null;
+    }
+
     // HTTP
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().substring(1);
-            if (path.startsWith("pictures/") || path.startsWith("img/")) {
+            if (path.startsWith("pictures/") || path.startsWith("img/") || path.startsWith("map/")) {
                 byte[] b;
                 synchronized (this) {
-                    b = path.startsWith("img/") ? stripes(path.substring(4)) : pictures.get(path.substring(9));
+                    b = path.startsWith("img/") ? stripes(path.substring(4)) : path.startsWith("map/") ? trips.map(path.substring(4))
+                            : pictures.get(path.substring(9));
                 }
                 send(ex, b == null ? 404 : 200, path.endsWith(".png") ? "image/png" : "image/jpeg", b == null ? new byte[0] : b);
                 return;

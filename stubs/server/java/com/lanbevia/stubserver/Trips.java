@@ -3,6 +3,13 @@ package com.lanbevia.stubserver;
 
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -444,7 +451,37 @@ final class Trips {
                 "totalFare", done ? c + money(t.fare) : "", "tipGiven", c + money(0), "driverEarning", c + money(t.earning),
                 "travelDistance", kmText(t.km), "timeTaken", minutesText(t.started > 0 && t.ended > 0 ? (t.ended - t.started) / 1000 : 0),
                 "paymentModeId", t.paymentModeId, "userRating", String.valueOf(t.rating), "driverRating", String.valueOf(t.rating),
-                "userFeedback", t.review, "mapUrl", "", "distance", String.valueOf(t.km), "showWalletCashForm", walletForm(t));
+                "userFeedback", t.review, "mapUrl", t.status == 8005 ? s.base + "map/" + t.id + ".png" : "", "distance", String.valueOf(t.km), "showWalletCashForm", walletForm(t));
+    }
+
+    /** A picture of a completed trip's route from pickup (green) to drop (red), for "<tripId>.png"; null for other trips. */
+    byte[] map(String name) {
+        Trip t = null;
+        for (Trip x : trips)
+            if (name.equals(x.id + ".png") && x.status == 8005)
+                t = x;
+        if (t == null)
+            return null;
+        double scale = 140 / Math.max(Math.max(Math.abs(t.dLat - t.sLat), Math.abs(t.dLng - t.sLng)), 1e-6);
+        int x1 = 150 - (int) ((t.dLng - t.sLng) * scale / 2), y1 = 100 + (int) ((t.dLat - t.sLat) * scale / 2);
+        BufferedImage img = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xEEEEEE));
+        g.fillRect(0, 0, 300, 200);
+        g.setColor(new Color(0x1E88E5));
+        g.setStroke(new BasicStroke(4));
+        g.drawLine(x1, y1, 300 - x1, 200 - y1);
+        g.setColor(new Color(0x43A047));
+        g.fillOval(x1 - 6, y1 - 6, 12, 12);
+        g.setColor(new Color(0xE53935));
+        g.fillOval(294 - x1, 194 - y1, 12, 12);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            return null;
+        }
+        return out.toByteArray();
     }
 
     JsonObject passengerDetails(Passenger p) {

@@ -75,15 +75,15 @@ public class LevareCashAdapter extends RecyclerView.Adapter<LevareCashAdapter.My
                 if (Cm.insertZeroIfNull( levareCashTransObj, "payoutType" ) == 15001) {
                     holder.type.setText( Cm.insertEmptyIfNull( levareCashTransObj, "payoutTypeText" ) );
                     // Screen currency, then the row's currency field, then the amount. For
-                    // example, "$", "USD" and 12 give "$USD12".
-                    holder.amount.setText( currency + Cm.insertEmptyIfNull( levareCashTransObj, "currency" ) + "" + Cm.insertZeroIfNull(levareCashTransObj,"amount") );
+                    // example, "$", "USD" and 12.5 give "$USD12.5".
+                    holder.amount.setText( currency + Cm.insertEmptyIfNull( levareCashTransObj, "currency" ) + "" + Cm.getRoundedDouble(Cm.getDoubleFromObject(levareCashTransObj,"amount"),2) );
                     Cm.setColor(context,holder.amount, R.color.colorGreen);
                 }
                 else if (Cm.insertZeroIfNull( levareCashTransObj, "payoutType" ) == 15002) {
 
                     holder.type.setText( Cm.insertEmptyIfNull( levareCashTransObj, "payoutTypeText" ) );
-                    // Same layout as above, with a leading "- ". For example, "- $USD12".
-                    holder.amount.setText( "- " +  currency + ""+ Cm.insertEmptyIfNull( levareCashTransObj, "currency" ) + ""  + Cm.insertZeroIfNull(levareCashTransObj,"amount") );
+                    // Same layout as above, with a leading "- ". For example, "- $USD12.5".
+                    holder.amount.setText( "- " +  currency + ""+ Cm.insertEmptyIfNull( levareCashTransObj, "currency" ) + ""  + Cm.getRoundedDouble(Cm.getDoubleFromObject(levareCashTransObj,"amount"),2) );
                     Cm.setColor(context,holder.amount,R.color.colorOrange);
                 }
 

@@ -139,10 +139,8 @@ public class SelectVehicle extends AppCompatActivity implements ISelectVehicle {
                 Helper.savePreferenceString("LoggedIn","VehicleIn", this);// saving login or not
                 dbHelper.insertVehiclerList(new SelectVehicleModel(vehicleId,frontView,sideView,backView,make,model,plateNumber,color));
                 Log.d("VehicleDatbase02:", dbHelper.getVehicleListFromTable().size() + "");
-                // Called after each insert, so the adapter is rebuilt once per vehicle. An empty
-                // array never reaches it.
-                setAdapter();
             }
+            setAdapter();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,9 +57,11 @@ public class SupportActivity extends Permission implements ISupportActivity {
         headerText.setText(getResources().getString(R.string.support));
         supportActivityPresenter = new SupportActivityPresenter(this,this);
         progressDialog = new TransparentProgressDialog(this, R.drawable.loader, "");
-        // Cm.mLastLocation is dereferenced directly, so it must hold a location before this screen
-        // opens.
-        supportActivityPresenter.showSupportList(String.valueOf(Cm.mLastLocation.getLatitude()), String.valueOf(Cm.mLastLocation.getLongitude()));
+        // Without a location fix nothing is looked up and the driver is told so.
+        if (Cm.mLastLocation != null)
+            supportActivityPresenter.showSupportList(String.valueOf(Cm.mLastLocation.getLatitude()), String.valueOf(Cm.mLastLocation.getLongitude()));
+        else
+            showErrorOnNetwork(getString(R.string.no_location_detected));
         supportEmail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -265,8 +265,8 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
     private Handler updateDriverRunningHandler;
     public static final String BROADCAST_ACTION = "com.lanbevia.driver.Activity.TripRunningStatus";
     /**
-     * Static, so one receiver reference is shared. onCreate and onStart each create and register a
-     * new one. BroadcastInactive unregisters whatever is held and clears the field.
+     * Static, so one receiver reference is shared. onStart creates and registers a new one.
+     * BroadcastInactive unregisters whatever is held and clears the field.
      */
     static MyBroadCastReceiver myBroadCastReceiver;
 
@@ -291,9 +291,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
         routeMapView.onCreate(savedInstanceState);
         routeMapView.onResume();
         routeMapView.getMapAsync(this);
-        myBroadCastReceiver = new MyBroadCastReceiver();
         myService = new MyService(this);
-        registerMyReceiver();
         // From Android O a service started from here must go through startForegroundService. The
         // service then has to call startForeground soon, or the system stops it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {

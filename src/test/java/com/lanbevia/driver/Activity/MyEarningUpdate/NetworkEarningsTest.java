@@ -1,0 +1,50 @@
+package com.lanbevia.driver.Activity.MyEarningUpdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.lanbevia.driver.Activity.TripHistory.TripFixture;
+import com.lanbevia.driver.AppRun;
+import com.lanbevia.driver.R;
+import com.lanbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkEarningsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start(8086);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pointsListShowsWalletChangeAndReferralThenAnEmptyRange() {
+        TripFixture f = new TripFixture(server, "7700900601").standard();
+        NetworkEarnings screen = (NetworkEarnings) TripFixture.open(TripFixture.drawer(f.home(), 1), R.id.networkEarningLayout);
+        assertTrue(AppRun.waitFor(() -> screen.levareCashRv.getAdapter() != null));
+        assertEquals(2, screen.levareCashRv.getAdapter().getItemCount());
+        assertEquals("Change added to Bob's wallet", TripFixture.rowText(screen.levareCashRv, 0, R.id.type));
+        assertEquals("- £2.5", TripFixture.rowText(screen.levareCashRv, 0, R.id.amount));
+        assertEquals(screen.getString(R.string.tripidText) + f.cashTrip, TripFixture.rowText(screen.levareCashRv, 0, R.id.tripId));
+        assertEquals("Referral bonus: Bob Ray joined", TripFixture.rowText(screen.levareCashRv, 1, R.id.type));
+        assertEquals("+ £5.0", TripFixture.rowText(screen.levareCashRv, 1, R.id.amount));
+        assertEquals(View.GONE, screen.levareCashRv.getLayoutManager().findViewByPosition(1).findViewById(R.id.tripId).getVisibility());
+
+        TripFixture.pickRange(screen, TripFixture.day(-10), TripFixture.day(-5));
+        assertTrue(AppRun.waitFor(() -> screen.noBookingTxt.getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, screen.levareCashRv.getVisibility());
+    }
+}
