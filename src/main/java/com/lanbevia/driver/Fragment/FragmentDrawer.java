@@ -246,7 +246,7 @@ public class FragmentDrawer extends Fragment implements ShowHidePresenter {
      * Turns raw touches on the list into tap and long-press callbacks without consuming the
      * events.
      */
-    static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
         private GestureDetector gestureDetector;
         private ClickListener clickListener;
 

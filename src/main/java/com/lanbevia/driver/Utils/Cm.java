@@ -185,11 +185,11 @@ public final class Cm {
     }
 
     public static String enterEmptyStringIfNull(String value) {
-        return value == null ? "" : value;
+        return enterEmptyIfNull(value);
     }
 
     public static String getEmptyStringIfNullString(String value) {
-        return value == null ? "" : value;
+        return enterEmptyIfNull(value);
     }
 
     public static String trimStr(String value) {

@@ -37,6 +37,6 @@ public class Helper {
     }
 
     public static String getEmptyStringIfNullString(String value) {
-        return value == null ? "" : value;
+        return Cm.enterEmptyIfNull(value);
     }
 }

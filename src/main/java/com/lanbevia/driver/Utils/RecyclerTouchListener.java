@@ -2,52 +2,15 @@ package com.lanbevia.driver.Utils;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.lanbevia.driver.Fragment.FragmentDrawer;
 
 /**
- * Turns touches on a list into tap and long-press callbacks, without consuming the events.
+ * The list touch listener that FragmentDrawer holds, under the name the other list screens use.
  */
-public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+public class RecyclerTouchListener extends FragmentDrawer.RecyclerTouchListener {
 
-    private final GestureDetector gestureDetector;
-    private final FragmentDrawer.ClickListener clickListener;
-
-    public RecyclerTouchListener(Context context, final RecyclerView recyclerView, final FragmentDrawer.ClickListener clickListener) {
-        this.clickListener = clickListener;
-        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                return true;
-            }
-
-            @Override
-            public void onLongPress(MotionEvent e) {
-                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                if (child != null && clickListener != null) {
-                    clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
-                }
-            }
-        });
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        View child = rv.findChildViewUnder(e.getX(), e.getY());
-        if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-            clickListener.onClick(child, rv.getChildAdapterPosition(child));
-        }
-        return false;
-    }
-
-    @Override
-    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-    }
-
-    @Override
-    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    public RecyclerTouchListener(Context context, RecyclerView recyclerView, FragmentDrawer.ClickListener clickListener) {
+        super(context, recyclerView, clickListener);
     }
 }
