@@ -13,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Insurance schedule: expiry date and a photo of the document.
+ * Insurance schedule: expiry date and a photo of the document. The permission letter is the same form
+ * under its own title, extra and endpoint.
  */
 public class LondonDriverVehicleInsuranceSchedule extends DocumentScreen implements IVehicleRegistrationView {
 
@@ -22,6 +23,18 @@ public class LondonDriverVehicleInsuranceSchedule extends DocumentScreen impleme
     TextView expiryDate;
     ImageView frontImage;
     TextView continueText;
+    private final int title;
+    private final String extra, endpoint;
+
+    public LondonDriverVehicleInsuranceSchedule() {
+        this(R.string.docInsuranceSchedule, "insuranceSchedule", "saveLondonDriverVehicleInsuranceScheduleDocument");
+    }
+
+    protected LondonDriverVehicleInsuranceSchedule(int title, String extra, String endpoint) {
+        this.title = title;
+        this.extra = extra;
+        this.endpoint = endpoint;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,9 +45,9 @@ public class LondonDriverVehicleInsuranceSchedule extends DocumentScreen impleme
         expiryDate = findViewById(R.id.expiryDate);
         frontImage = findViewById(R.id.frontImage);
         continueText = findViewById(R.id.continueText);
-        start(headerText, back, R.string.docInsuranceSchedule);
+        start(headerText, back, title);
         photo(frontImage, "frontImage", R.string.frontImage);
-        JSONObject stored = stored("insuranceSchedule", "documentId");
+        JSONObject stored = stored(extra, "documentId");
         if (stored != null)
             expiryDate.setText(stored.optString("expiryDate"));
         datePicker(expiryDate);
@@ -55,6 +68,6 @@ public class LondonDriverVehicleInsuranceSchedule extends DocumentScreen impleme
 
     @Override
     protected void send(JSONObject sendObject) {
-        new SaveDocumentPresenter(this, this, "saveLondonDriverVehicleInsuranceScheduleDocument", false).sendVehicleDetail(sendObject);
+        new SaveDocumentPresenter(this, this, endpoint, false).sendVehicleDetail(sendObject);
     }
 }

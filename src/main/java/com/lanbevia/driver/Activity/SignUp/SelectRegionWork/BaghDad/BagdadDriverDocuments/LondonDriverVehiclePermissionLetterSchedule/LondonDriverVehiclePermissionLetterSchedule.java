@@ -1,60 +1,14 @@
 package com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.LondonDriverVehiclePermissionLetterSchedule;
 
-import android.os.Bundle;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.DocumentScreen;
-import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.SaveDocumentPresenter;
-import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleRegistration.IVehicleRegistrationView;
+import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.LondonDriverVehicleInsuranceSchedule.LondonDriverVehicleInsuranceSchedule;
 import com.lanbevia.driver.R;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * Permission letter: expiry date and a photo of the document.
+ * Permission letter: expiry date and a photo of the document, the insurance schedule's form.
  */
-public class LondonDriverVehiclePermissionLetterSchedule extends DocumentScreen implements IVehicleRegistrationView {
+public class LondonDriverVehiclePermissionLetterSchedule extends LondonDriverVehicleInsuranceSchedule {
 
-    TextView headerText;
-    ImageView back;
-    TextView expiryDate;
-    ImageView frontImage;
-    TextView continueText;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_doc_photo_expiry);
-        headerText = findViewById(R.id.headerText);
-        back = findViewById(R.id.back);
-        expiryDate = findViewById(R.id.expiryDate);
-        frontImage = findViewById(R.id.frontImage);
-        continueText = findViewById(R.id.continueText);
-        start(headerText, back, R.string.docPermissionLetter);
-        photo(frontImage, "frontImage", R.string.frontImage);
-        JSONObject stored = stored("permissionLetterSchedule", "documentId");
-        if (stored != null)
-            expiryDate.setText(stored.optString("expiryDate"));
-        datePicker(expiryDate);
-        saveOn(continueText);
-    }
-
-    @Override
-    protected boolean check() {
-        if (expiryDate.getText().toString().isEmpty())
-            return missing(R.string.select, R.string.docExpiryDate);
-        return true;
-    }
-
-    @Override
-    protected void putFields(JSONObject sendObject) throws JSONException {
-        sendObject.put("expiryDate", expiryDate.getText().toString());
-    }
-
-    @Override
-    protected void send(JSONObject sendObject) {
-        new SaveDocumentPresenter(this, this, "saveLondonDriverVehiclePermissionLetterDocument", false).sendVehicleDetail(sendObject);
+    public LondonDriverVehiclePermissionLetterSchedule() {
+        super(R.string.docPermissionLetter, "permissionLetterSchedule", "saveLondonDriverVehiclePermissionLetterDocument");
     }
 }
