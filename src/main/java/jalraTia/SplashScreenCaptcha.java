@@ -61,6 +61,7 @@ public class SplashScreenCaptcha extends Activity implements ISplashScreenCaptch
                 String userResponseToken = recaptchaTokenResponse.getTokenResult();
                 Cm.showSmallToast(ctx, "success");
                 if (!userResponseToken.isEmpty()) {
+                    mPresenter.verifyCaptcha(secretKey, userResponseToken);
                 }
             }
         })

@@ -441,6 +441,7 @@ final class Accounts {
     private JsonObject siteVerify(JsonObject q) {
         if (s(q, "response").isEmpty())
             throw new Fail("The reCAPTCHA token is missing");
+        s.verifiedTokens.add(s(q, "response"));
         return ok("Verified", o("success", true));
     }
 }

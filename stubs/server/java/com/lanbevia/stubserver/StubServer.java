@@ -61,6 +61,7 @@ public class StubServer {
     final Map<String, Driver> sessions = new HashMap<>();
     final List<JsonObject> sosRecords = new ArrayList<>();
     final List<JsonObject> supportMails = new ArrayList<>();
+    final List<String> verifiedTokens = new ArrayList<>();
     final Trips trips;
     int userSeq = 100, driverSeq = 0, docSeq = 0;
 
@@ -187,6 +188,11 @@ public class StubServer {
     /** The support mails the server recorded: ticket, driverId, subject, body, tripId, date. */
     public synchronized List<JsonObject> supportMails() {
         return new ArrayList<>(supportMails);
+    }
+
+    /** The reCAPTCHA tokens that siteverify received. */
+    public synchronized List<String> verifiedTokens() {
+        return new ArrayList<>(verifiedTokens);
     }
 
     /** The app language the server holds for the driver (set by updateUserAppLanguage and at login). */

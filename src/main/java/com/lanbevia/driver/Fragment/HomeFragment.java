@@ -743,6 +743,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
     @Override
     public void rejectTrip(String response) {
         TripId = 0;
+        isCalculateEta = true;
         Helper.savePreferenceString("tripId", "" + TripId, (Activity) context);
         loaderImg.clearAnimation();
         framebg.setVisibility(View.GONE);

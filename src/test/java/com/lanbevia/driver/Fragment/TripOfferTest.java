@@ -90,6 +90,19 @@ public class TripOfferTest {
     }
 
     @Test
+    public void offerRightAfterARejectAsksItsOwnEta() {
+        duty.book(true);
+        assertTrue(duty.waitFor(() -> text(R.id.tripPickup).equals("0.4 km-1 min")));
+        AppRun.tap(duty.home, R.id.rejectLayout);
+        assertTrue(duty.waitFor(() -> card.getVisibility() == View.GONE));
+        int next = server.signUpPassenger("Omar", "Hale", "44", "7700900199", "");
+        server.bookTrip(next, 51.5150, -0.1200, "Covent Garden", OnDuty.DROP_LAT, OnDuty.DROP_LNG, "Angel Station", true);
+        assertTrue(duty.waitFor(() -> text(R.id.pickUpLocation).equals("Covent Garden")));
+        assertEquals("2 mins - 1.0 km", text(R.id.distancePickup));
+        assertTrue(duty.waitFor(() -> text(R.id.tripPickup).equals("1.0 km-2 mins")));
+    }
+
+    @Test
     public void passengerCancelBeforeAcceptanceRemovesTheCard() {
         int trip = duty.book(false);
         assertTrue(duty.waitFor(() -> card.getVisibility() == View.VISIBLE));
