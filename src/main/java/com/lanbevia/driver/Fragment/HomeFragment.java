@@ -977,6 +977,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
             public void onFinish() {
                 loaderImg.clearAnimation();
                 TripId = 0;
+                isCalculateEta = true;
                 framebg.setVisibility(View.GONE);
                 currentLocationImageview.setVisibility(View.VISIBLE);
                 System.out.println("Tick Trip id to send final is"+TripId);

@@ -54,7 +54,7 @@ public class TripOfferTest {
     }
 
     @Test
-    public void offerShowsItsCardThenLapses() {
+    public void offerShowsItsCardThenLapses() throws InterruptedException {
         int trip = duty.book(true);
         assertTrue(duty.waitFor(() -> card.getVisibility() == View.VISIBLE));
         assertEquals("Paula Rivers", text(R.id.userName));
@@ -68,12 +68,19 @@ public class TripOfferTest {
         AppRun.run(17500);
         assertEquals(View.GONE, card.getVisibility());
         assertEquals("0", tripPref());
+        AppRun.run(5500);
+        assertEquals(View.GONE, card.getVisibility());
+        // The server drops the trip between two polls of the app; a passenger books at once from another place,
+        // and that next offer asks its own ETA.
         long until = System.currentTimeMillis() + 25000;
         while (duty.status(trip) != -1 && System.currentTimeMillis() < until) {
-            AppRun.run(500);
+            Thread.sleep(50);
         }
         assertEquals(-1, duty.status(trip));
-        assertEquals(View.GONE, card.getVisibility());
+        int next = server.signUpPassenger("Omar", "Hale", "44", "7700900199", "");
+        server.bookTrip(next, 51.5150, -0.1200, "Covent Garden", OnDuty.DROP_LAT, OnDuty.DROP_LNG, "Angel Station", true);
+        assertTrue(duty.waitFor(() -> text(R.id.pickUpLocation).equals("Covent Garden")));
+        assertTrue(duty.waitFor(() -> text(R.id.tripPickup).equals("1.0 km-2 mins")));
     }
 
     @Test
