@@ -118,7 +118,7 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(Vt_Make, model.getMake());
         values.put(Vt_Model, model.getModel());
         values.put(Vt_PlateNumber, model.getPlateNumber());
-        values.put(Vt_Color, model.getModel());
+        values.put(Vt_Color, model.getColor());
 
         System.out.println("ModeleSize01:" + model.getVehicleId() + " , " + values.size());
 
@@ -155,6 +155,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 model.add(vehicleModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return model;
     }
@@ -204,6 +205,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 model.add(serviceTypeModel);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return model;
     }
@@ -238,6 +240,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 serviceCheckList.add(cursor.getInt(cursor.getColumnIndex(St_ServicesId)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return serviceCheckList;
     }
@@ -366,6 +369,7 @@ public class DbHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
         int i = cursor.getInt(0);
+        cursor.close();
 
         System.out.println("val of current trip size in database is " + i);
 

@@ -98,10 +98,11 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
             String phn = phone.getText().toString();
             String cCode = country.getText().toString();
             // Keys are the field texts and values are their error messages, in check order. Equal
-            // texts, for example both empty, collapse into one entry that holds the later message.
+            // texts, for example both empty, collapse into one entry that holds the later message,
+            // so the phone goes last and its required message is not lost.
             LinkedHashMap<String, String> hm = new LinkedHashMap<String, String>();
-            hm.put(phn, Cm.getStrFrmRes(ctx, R.string.phnReq));
             hm.put(cCode, Cm.getStrFrmRes(ctx, R.string.dialingCodeReq));
+            hm.put(phn, Cm.getStrFrmRes(ctx, R.string.phnReq));
             String key = new CheckData(hm, ctx).checkIfValueFilled();
 
             if (key != null) {

@@ -133,7 +133,8 @@ public class LoginPage extends AppCompatActivity implements ILoginPresenter {
             } else {
                 try {
                     // regId must be loaded before the token is built. If no id is stored, regId is
-                    // null, new StringBuilder throws, and the catch below skips the login call.
+                    // null, new StringBuilder throws, and the catch below skips the login call and
+                    // tells the user: the device has not reached the push host yet.
                     displayFirebaseRegId();
                     // The token is the stored id with "#android" appended, e.g. "abc" becomes
                     // "abc#android".
@@ -146,6 +147,7 @@ public class LoginPage extends AppCompatActivity implements ILoginPresenter {
                     loginPresenter.makeLogin(emailAddress.getText().toString(), password.getText().toString(), 1, Constant.USER_TYPEID, deviceId, devicetoken.toString(),0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.noInternetConnection, Toast.LENGTH_SHORT).show();
                 }
             }
         } else {

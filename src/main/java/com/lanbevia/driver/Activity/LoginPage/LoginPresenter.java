@@ -12,12 +12,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One listener serves both requests. serviceType tells it how to read the reply.
+ * One listener serves both requests. The name each reply comes back with tells it how to read it.
  */
 public class LoginPresenter implements ILogin {
     /**
-     * Set just before each request and read when a reply arrives. If both requests are in flight,
-     * a reply is parsed as whichever request started last.
+     * Set just before each request. A reply is read by its own request name, so two requests in
+     * flight are each parsed as what they are.
      */
     private String serviceType = " ";
 
@@ -26,6 +26,10 @@ public class LoginPresenter implements ILogin {
         public void onRequestCompleted(String errorType, boolean status, String response, String msg) {
             // The response carries the session token, so only the error is logged
             System.out.println("LoginResponse error:" + msg);
+            // A reply that comes after destroy() has no screen left to show it on.
+            if (iLoginPresenter == null) {
+                return;
+            }
             // A non-null body is parsed whatever the status flag says. Only status 1 counts as
             // success. Otherwise the server's msg is shown.
             if (response != null) {
@@ -33,7 +37,7 @@ public class LoginPresenter implements ILogin {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == 1) {
                         JSONArray data = jsonObject.getJSONArray("data");
-                        if (serviceType.equals("getRegions")) {
+                        if (errorType.equals("getRegions")) {
                             iLoginPresenter.showRegionList(data);
                         } else {
                             // For each element, preferences are written before showResultList
@@ -43,6 +47,9 @@ public class LoginPresenter implements ILogin {
                                 JSONObject dataJSONObject = data.getJSONObject(i);
                                 JSONObject basicProfile = dataJSONObject.getJSONObject("basicProfile");
                                 JSONObject todayDetails = dataJSONObject.optJSONObject("todayDetails");
+                                if (todayDetails == null) {
+                                    todayDetails = new JSONObject();
+                                }
                                 int driverId = basicProfile.optInt("driverId");
                                 Integer userId = basicProfile.optInt("userId");
                                 // optInt returns 0 when a key is absent, so a missing status or
@@ -149,7 +156,7 @@ public class LoginPresenter implements ILogin {
     @Override
     public void makeLogin(String userName, String accountPassword, Integer appId, Integer userTypeId, String deviceId, String deviceToken, int clearSession) {
         iLoginPresenter.showProgress();
-        // serviceType is set before sending so the listener treats the reply as a login.
+        // serviceType is set before sending; the listener reads the reply by its name "loginDriver".
         serviceType = "Login";
 
         JSONObject jsonObject = new JSONObject();
@@ -180,8 +187,8 @@ public class LoginPresenter implements ILogin {
     @Override
     public void getRegions(int appTypeId, String languageId) {
         iLoginPresenter.showProgress();
-        // serviceType is set before sending so the listener passes the data array to
-        // showRegionList.
+        // serviceType is set before sending; the listener passes the data array of the reply
+        // named "getRegions" to showRegionList.
         serviceType = "getRegions";
 
         JSONObject jsonObject = new JSONObject();
@@ -195,8 +202,8 @@ public class LoginPresenter implements ILogin {
     }
 
     /**
-     * After this call the presenter must not be used again, because makeLogin, getRegions and the
-     * listener all read the fields cleared here.
+     * After this call the presenter must not be used again, because makeLogin and getRegions read
+     * the fields cleared here. A reply still in flight is dropped by the listener.
      */
     public void destroy() {
         ctx = null;

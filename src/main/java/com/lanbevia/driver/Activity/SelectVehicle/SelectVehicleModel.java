@@ -83,6 +83,10 @@ public class SelectVehicleModel {
         this.plateNumber = plateNumber;
     }
 
+    public String getColor() {
+        return color;
+    }
+
     public void setColor(String color) {
         this.color = color;
     }

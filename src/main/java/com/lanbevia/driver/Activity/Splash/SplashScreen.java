@@ -132,7 +132,8 @@ public class SplashScreen  extends Permission implements GoogleApiClient.OnConne
 
    private void getPermission() {
       // On API 23+ permissions are asked at runtime and the flow continues in
-      // onPermissionsGranted. Below that, the location settings are checked here directly.
+      // onPermissionsGranted. Below that, updates are requested and the location settings are
+      // checked here directly.
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
          super.requestAppPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
          }, R.string.requirementNeed, REQUEST_PERMISSIONS);
@@ -149,7 +150,10 @@ public class SplashScreen  extends Permission implements GoogleApiClient.OnConne
          if(locationRequest != null) {
             if ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) ||
                     (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-
+               if(mFusedLocationClient == null) {
+                  mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+               }
+               mFusedLocationClient.requestLocationUpdates(locationRequest, locationCallBack, Looper.myLooper());
                settingLocationRequest();
             }
          }
@@ -245,7 +249,7 @@ public class SplashScreen  extends Permission implements GoogleApiClient.OnConne
          final LocationRequest locationRequest = LocationRequest.create();
          locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
          // These 30 s and 5 s values only describe the need for the settings check. They do not
-         // drive the updates requested in onPermissionsGranted.
+         // drive the updates requested in onPermissionsGranted or getPermission.
          locationRequest.setInterval(30 * 1000);
          locationRequest.setFastestInterval(5 * 1000);
          LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
@@ -550,6 +554,9 @@ public class SplashScreen  extends Permission implements GoogleApiClient.OnConne
    @Override
    protected void onDestroy() {
       super.onDestroy();
+      if (mFusedLocationClient != null) {
+         mFusedLocationClient.removeLocationUpdates(locationCallBack);
+      }
       dismissLoader();
    }
 }

@@ -37,7 +37,7 @@ public class VerificationPresenter implements IVerificationPresenter {
                     if (responseStatus == 1) {
                         // Only a successful verify moves the screen on. A successful resend just
                         // shows the server message.
-                        if (VerificationPresenter.this.service.equalsIgnoreCase(verifyCode)) {
+                        if (service.equalsIgnoreCase(verifyCode)) {
                             iVerification.showMessage(jsonObject.optString("msg"));
                             iVerification.updateView();
                         } else {
@@ -76,8 +76,8 @@ public class VerificationPresenter implements IVerificationPresenter {
     @Override
     public void makeVerify(String otpValue) {
         iVerification.showProgress();
-        // Set before sending. If a second request starts first, its value decides how the next
-        // response is handled.
+        // Set before sending. The reply is handled by the request name it comes back with, so a
+        // resend sent meanwhile does not change how it is read.
         service = verifyCode;
         JSONObject jsonObject = new JSONObject();
         try {

@@ -26,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,8 +111,22 @@ public class LoginPageTest {
         Backend.verifiedDriver(server, 2, "7700900123", "secret1");
         LoginPage login = typed("7700900123", "secret1");
         assertSame(login, tapLogin(login));
+        assertEquals(login.getString(R.string.noInternetConnection), ShadowToast.getTextOfLatestToast());
         AppRun.pushToken();
         assertTrue(tapLogin(login) instanceof DriverDocuments);
+    }
+
+    /** The driver leaves the screen while the login is on its way; its reply comes to no screen. */
+    @Test
+    public void leavingWhileTheLoginIsSentKeepsTheAppUp() {
+        Backend.verifiedDriver(server, 2, "7700900123", "secret1");
+        AppRun.pushToken();
+        ActivityController<LoginPage> screen = Robolectric.buildActivity(LoginPage.class).setup();
+        AppRun.type(screen.get(), R.id.enterPhone, "7700900123");
+        AppRun.type(screen.get(), R.id.enterPassword, "secret1");
+        screen.get().findViewById(R.id.login).performClick();
+        screen.pause().stop().destroy();
+        AppRun.run(2000);
     }
 
     @Test

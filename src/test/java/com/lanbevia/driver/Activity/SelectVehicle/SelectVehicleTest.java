@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.lanbevia.driver.Activity.Database.DbHelper;
 import com.lanbevia.driver.Activity.LoginPage.LoginPage;
 import com.lanbevia.driver.Activity.ServiceType.ChooseServiceType;
 import com.lanbevia.driver.Activity.Splash.SplashScreen;
@@ -61,6 +62,7 @@ public class SelectVehicleTest {
         Activity vehicles = AppRun.signIn(a);
         assertTrue(vehicles instanceof SelectVehicle);
         assertEquals("Toyota Prius (LB0101)", row(vehicles, R.id.vehicleList, R.id.vehicleName));
+        assertEquals("Silver", new DbHelper(AppRun.app()).getVehicleListFromTable().get(0).getColor());
         AppRun.tap(vehicles, R.id.continueText);
         assertEquals(AppRun.app().getString(R.string.selectVehicleText), ShadowToast.getTextOfLatestToast());
 
