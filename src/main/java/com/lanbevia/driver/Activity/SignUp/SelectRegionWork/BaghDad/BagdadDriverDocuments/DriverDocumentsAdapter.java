@@ -63,6 +63,8 @@ public class DriverDocumentsAdapter extends RecyclerView.Adapter<DriverDocuments
 
             if (jsonObject.optInt("status")==1){
                 holder.selected.setVisibility(View.VISIBLE);
+            } else {
+                holder.selected.setVisibility(View.GONE);
             }
             holder.documentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

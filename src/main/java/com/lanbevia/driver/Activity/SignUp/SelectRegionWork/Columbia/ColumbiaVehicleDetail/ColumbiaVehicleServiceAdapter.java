@@ -38,6 +38,8 @@ public class ColumbiaVehicleServiceAdapter extends RecyclerView.Adapter<Columbia
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final JSONObject jj = jsonArray.optJSONObject(holder.getAdapterPosition());
         holder.service.setText(jj.optString("serviceName"));
+        holder.selected.setOnCheckedChangeListener(null);
+        holder.selected.setChecked(ColumbiaVehicleDetail.serviceIdArraylist.contains(jj.optString("serviceId")));
         holder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

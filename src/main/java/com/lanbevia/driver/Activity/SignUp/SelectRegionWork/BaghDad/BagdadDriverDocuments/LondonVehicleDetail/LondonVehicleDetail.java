@@ -100,9 +100,10 @@ public class LondonVehicleDetail extends AppCompatActivity implements IVehicleDe
             vehicleId = jsonObject.optString("vehicleId");
 
             // Stored services come as one string split on " , " (space, comma, space), e.g. "3 ,
-            // 7" becomes ["3", "7"]. If the key is absent, optString gives "" and the list holds
-            // one empty entry, so it is not empty for check().
+            // 7" becomes ["3", "7"]. If the key is absent, optString gives "" and that one empty
+            // entry is dropped, so check() still asks for a service.
             serviceIdArraylist = new ArrayList<String>(Arrays.asList(jsonObject.optString("serviceIds").split(" , ")));
+            serviceIdArraylist.remove("");
 
             selectedServicesStrings = new ArrayList<String>(Arrays.asList(jsonObject.optString("services").split(" , ")));
             // The names are shown joined by ", ", e.g. ["Car", "Van"] shows "Car, Van".

@@ -46,6 +46,10 @@ public class LondonVehicleServiceAdapter extends RecyclerView.Adapter<LondonVehi
             // The row is read by getAdapterPosition(), not by the position parameter.
             JSONObject jj = jsonArray.getJSONObject(holder.getAdapterPosition());
             holder.service.setText(jj.optString("serviceName"));
+            // A recycled row's box shows this service's own state; the old listener goes first so
+            // setting the box does not change the lists.
+            holder.selected.setOnCheckedChangeListener(null);
+            holder.selected.setChecked(LondonVehicleDetail.serviceIdArraylist.contains(jj.optString("serviceId")));
             holder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

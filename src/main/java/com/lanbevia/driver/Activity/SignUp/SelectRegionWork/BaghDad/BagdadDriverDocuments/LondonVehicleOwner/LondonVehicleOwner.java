@@ -132,37 +132,37 @@ public class LondonVehicleOwner extends AppCompatActivity implements IVehicleReg
     private boolean check() {
         if(this.ownerName.getText().toString().isEmpty()){
             Toast.makeText(context,this.getResources().getString(R.string.pleaseEnter)
-                    +"2131755248",Toast.LENGTH_SHORT).show();
+                    +this.getResources().getString(R.string.docOwnerName),Toast.LENGTH_SHORT).show();
             return false;
         }
 
         else if(this.address.getText().toString().isEmpty()){
             Toast.makeText(context,this.getResources().getString(R.string.pleaseEnter)
-                    +"2131755054",Toast.LENGTH_SHORT).show();
+                    +this.getResources().getString(R.string.docAddressText),Toast.LENGTH_SHORT).show();
             return false;
         }
 
         else if(this.city.getText().toString().isEmpty()){
             Toast.makeText(context,this.getResources().getString(R.string.pleaseEnter)
-                    +"2131755080",Toast.LENGTH_SHORT).show();
+                    +this.getResources().getString(R.string.docCity),Toast.LENGTH_SHORT).show();
             return false;
         }
 
         else if(this.state.getText().toString().isEmpty()){
             Toast.makeText(context,this.getResources().getString(R.string.pleaseEnter)
-                    +"2131755332",Toast.LENGTH_SHORT).show();
+                    +this.getResources().getString(R.string.docState),Toast.LENGTH_SHORT).show();
             return false;
         }
 
         else if(this.country.getText().toString().isEmpty()){
             Toast.makeText(context,this.getResources().getString(R.string.pleaseEnter)
-                    +"2131755112",Toast.LENGTH_SHORT).show();
+                    +this.getResources().getString(R.string.docCountry),Toast.LENGTH_SHORT).show();
             return false;
         }
 
         else if(this.postcode.getText().toString().isEmpty()){
             Toast.makeText(context,this.getResources().getString(R.string.pleaseEnter)
-                    +"2131755284",Toast.LENGTH_SHORT).show();
+                    +this.getResources().getString(R.string.docPostcode),Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

@@ -106,9 +106,11 @@ public class VehicleDocumentsAdapter extends RecyclerView.Adapter<VehicleDocumen
             // This is only read inside the main-page branch of the click handler. The sign-up
             // screens are started without any saved details.
             JSONObject vehicleDocumentsDetailsObject = jsonObjectDetail.optJSONObject("vehicleDocumentsDetails");
-            // The tick is only ever made visible here and never hidden again in this adapter.
+            // The tick is set on every bind, so a recycled row shows only its own status.
             if (jsonObject.optInt("status") == 1) {
                 holder.selected.setVisibility(View.VISIBLE);
+            } else {
+                holder.selected.setVisibility(View.GONE);
             }
 
             // This flag is shared by the whole adapter and only ever turns true. It turns true

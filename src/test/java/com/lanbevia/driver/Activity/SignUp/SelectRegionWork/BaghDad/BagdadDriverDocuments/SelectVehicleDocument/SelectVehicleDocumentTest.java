@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -39,10 +42,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectVehicleDocumentTest {
@@ -95,6 +103,24 @@ public class SelectVehicleDocumentTest {
     private static String firstRow(RecyclerView list, int text) {
         DocumentUser.layout(list);
         return ((TextView) list.getChildAt(0).findViewById(text)).getText().toString();
+    }
+
+    /**
+     * What a list shows row by row as a finger scrolls it through a window one row high; a row
+     * that leaves the window is reused for the next one, as on a long list.
+     */
+    private static List<String> scrolled(RecyclerView list, Function<View, String> shown) {
+        DocumentUser.layout(list);
+        int row = list.getChildAt(0).getHeight();
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(row, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, row);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            seen.add(shown.apply(list.getLayoutManager().findViewByPosition(i)));
+            list.scrollBy(0, row);
+        }
+        return seen;
     }
 
     @Test
@@ -163,6 +189,33 @@ public class SelectVehicleDocumentTest {
         DocumentUser.fillAndSave(detail);
         JsonObject vehicle = DocumentUser.held().getAsJsonObject("vehicleDocumentsDetails").getAsJsonObject("vehicleDetails");
         assertEquals("Executive", vehicle.get("services").getAsString());
+    }
+
+    @Test
+    public void scrolledServicesAndDocumentsShowOnlyTheirOwnTicks() {
+        ActivityController<SelectVehicleDocument> list = list(2, "7700900203", "saveLondonDriverLicense",
+                "saveLondonDriverNationalInsuranceDocument", "saveLondonDriverTFLLicense");
+        RecyclerView rows = list.get().findViewById(R.id.vehicleDocumentRecycler);
+        DocumentUser.tap(rows, "Vehicle details");
+        list.pause();
+        Activity detail = DocumentUser.next(LondonVehicleDetail.class).get();
+        detail.findViewById(R.id.selectService).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.serviceRecycler) != null));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView services = dialog.findViewById(R.id.serviceRecycler);
+        DocumentUser.layout(services);
+        services.getChildAt(0).findViewById(R.id.selected).performClick();
+        assertEquals(Arrays.asList("Standard+", "Executive", "XL"), scrolled(services, row -> ((TextView) row.findViewById(R.id.service)).getText()
+                + (((CheckBox) row.findViewById(R.id.selected)).isChecked() ? "+" : "")));
+        dialog.findViewById(R.id.modeText).performClick();
+        assertEquals("Standard", ((TextView) detail.findViewById(R.id.selectedServices)).getText().toString());
+        DocumentUser.fillAndSave(detail);
+        list.resume();
+
+        assertTrue(AppRun.waitFor(() -> DocumentUser.rows(rows).contains("Vehicle details+")));
+        List<String> shown = DocumentUser.rows(rows);
+        assertEquals(shown, scrolled(rows, row -> ((TextView) row.findViewById(R.id.region)).getText()
+                + (row.findViewById(R.id.selected).getVisibility() == View.VISIBLE ? "+" : "")));
     }
 
     @Test
