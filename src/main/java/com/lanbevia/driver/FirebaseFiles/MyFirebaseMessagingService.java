@@ -31,7 +31,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
     /**
      * Expects data key "message" to hold a JSON string with "title" and "body". If parsing fails,
-     * the raw string becomes the title and the body stays empty.
+     * the raw string (empty when the key is missing) becomes the title and the body stays empty.
      */
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage)
@@ -40,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         JSONObject obj = null;
 
-        String notificationTitle=(String) remoteMessage.getData().get("message");
+        String notificationTitle=Cm.enterEmptyIfNull(remoteMessage.getData().get("message"));
         String notificationBody="";
         try
         {

@@ -214,11 +214,13 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
         currentLocationImageview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LatLng updatedLatlong = new LatLng(Cm.mLastLocation.getLatitude(), Cm.mLastLocation.getLongitude());
-                mMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                        .target(updatedLatlong)
-                        .zoom(16)
-                        .build()));
+                if (Cm.mLastLocation != null) {
+                    LatLng updatedLatlong = new LatLng(Cm.mLastLocation.getLatitude(), Cm.mLastLocation.getLongitude());
+                    mMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                            .target(updatedLatlong)
+                            .zoom(16)
+                            .build()));
+                }
             }
         });
 
@@ -302,25 +304,31 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
                 cancelText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if(livetripId > 0) {
-                                updateDriverRadiusPresenter.saveSOSButtonPressedDetails(String.valueOf(Cm.mLastLocation.getLatitude()),String.valueOf(Cm.mLastLocation.getLongitude()),
-                                        String.valueOf(Constant.USER_TYPEID), Helper.loadSavedPreferenceString("contactNumber", (Activity) context),livetripId,String.valueOf(5003));
-                        } else {
-                            if(checkDriverStatus == 5001){
-                                updateDriverRadiusPresenter.saveSOSButtonPressedDetails(String.valueOf(Cm.mLastLocation.getLatitude()),String.valueOf(Cm.mLastLocation.getLongitude()),
-                                        String.valueOf(Constant.USER_TYPEID), Helper.loadSavedPreferenceString("contactNumber", (Activity) context),livetripId,String.valueOf(5001));
+                        // The SOS record needs a location fix; the call is made either way.
+                        if (Cm.mLastLocation != null) {
+                            if(livetripId > 0) {
+                                    updateDriverRadiusPresenter.saveSOSButtonPressedDetails(String.valueOf(Cm.mLastLocation.getLatitude()),String.valueOf(Cm.mLastLocation.getLongitude()),
+                                            String.valueOf(Constant.USER_TYPEID), Helper.loadSavedPreferenceString("contactNumber", (Activity) context),livetripId,String.valueOf(5003));
                             } else {
-                                updateDriverRadiusPresenter.saveSOSButtonPressedDetails(String.valueOf(Cm.mLastLocation.getLatitude()),String.valueOf(Cm.mLastLocation.getLongitude()),
-                                        String.valueOf(Constant.USER_TYPEID), Helper.loadSavedPreferenceString("contactNumber", (Activity) context),livetripId,String.valueOf(5002));
+                                if(checkDriverStatus == 5001){
+                                    updateDriverRadiusPresenter.saveSOSButtonPressedDetails(String.valueOf(Cm.mLastLocation.getLatitude()),String.valueOf(Cm.mLastLocation.getLongitude()),
+                                            String.valueOf(Constant.USER_TYPEID), Helper.loadSavedPreferenceString("contactNumber", (Activity) context),livetripId,String.valueOf(5001));
+                                } else {
+                                    updateDriverRadiusPresenter.saveSOSButtonPressedDetails(String.valueOf(Cm.mLastLocation.getLatitude()),String.valueOf(Cm.mLastLocation.getLongitude()),
+                                            String.valueOf(Constant.USER_TYPEID), Helper.loadSavedPreferenceString("contactNumber", (Activity) context),livetripId,String.valueOf(5002));
+                                }
                             }
                         }
                         alertDialog.dismiss();
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            ActivityCompat.requestPermissions(((Activity) context),
+                        // Without CALL_PHONE, onRequestPermissionsResult dials once the request is
+                        // answered; the fragment asks, so the answer comes back to it.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission((Activity) context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(
                                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.CALL_PHONE},
                                     REQUEST_PERMISSIONS);
+                        } else {
+                            callTosos();
                         }
-                        callTosos();
                     }
                 });
             }
@@ -581,6 +589,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
                 }
                 return;
             }
+            case REQUEST_PERMISSIONS:
+                // callTosos returns without dialling if CALL_PHONE was denied.
+                callTosos();
+                return;
         }
     }
 

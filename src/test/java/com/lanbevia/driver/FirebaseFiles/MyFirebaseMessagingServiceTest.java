@@ -48,4 +48,12 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("Road closed on the bridge", title(push("Road closed on the bridge").get(0)));
         assertEquals("New fares from Monday", title(push("{\"title\":\"\",\"body\":\"New fares from Monday\"}").get(0)));
     }
+
+    @Test
+    public void dataWithoutAMessageEntryStillNotifies() {
+        NotificationManager manager = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage.Builder("driver@push").addData("tripId", "1001").build());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+    }
 }

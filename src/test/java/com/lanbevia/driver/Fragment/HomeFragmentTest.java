@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
@@ -207,6 +209,19 @@ public class HomeFragmentTest {
         assertEquals("5001", sos.get("status").getAsString());
         assertEquals("7700900201", sos.get("phoneNumber").getAsString());
         assertEquals(String.valueOf(LAT), sos.get("latitude").getAsString());
+    }
+
+    @Test
+    public void withoutAFixTheLocationButtonWaitsAndSosStillDials() {
+        AppRun.tap(home, R.id.currentLocationImageview);
+        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        AppRun.tap(home, R.id.sos);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelText).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(AppRun.app()).getNextStartedActivity().getAction());
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
+        AppRun.allowRequested(home); // the driver allows the call
+        assertEquals("tel:999", shadowOf(AppRun.app()).getNextStartedActivity().getDataString());
+        assertEquals(0, held().getAsJsonArray("sos").size());
     }
 
     /** Draws frames as the display does until the drawer has slid to the given state. */

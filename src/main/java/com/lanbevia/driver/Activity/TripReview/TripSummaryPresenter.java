@@ -28,6 +28,9 @@ public class TripSummaryPresenter implements ISummaryPresenter {
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
         public void onRequestCompleted(String requestTag, boolean volleyError, String response, String error) {
+            // The screen is gone once destroy() has run.
+            if (iSummary == null)
+                return;
             // A null response means the request failed, and the error text goes to the view.
             if (response != null) {
                 Log.d("LoginResponse", response);
@@ -36,9 +39,8 @@ public class TripSummaryPresenter implements ISummaryPresenter {
                     // Status 1 means success. Any other value, or a missing one, shows the server
                     // msg.
                     if (responseObject.optInt("status") == 1) {
-                        // This value is unused, but a missing or non-array data field throws here,
-                        // so updateReview is skipped.
-                        JSONArray resp_arr = responseObject.getJSONArray("data");
+                        // This value is unused; a missing or non-array data field reads as null.
+                        JSONArray resp_arr = responseObject.optJSONArray("data");
 
                         final String recieveMsg = responseObject.optString("msg");
                         iSummary.updateReview(recieveMsg);

@@ -96,6 +96,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
 
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private static final int REQUEST_PERMISSIONS = 201;
+    private static final int REQUEST_SOS_PERMISSIONS = 202;
     /*Value of Context.RECEIVER_NOT_EXPORTED, available from API level 33*/
     private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
     /**
@@ -402,21 +403,23 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                     @Override
                     public void onClick(View view) {
                         // The SOS record is sent with user type, contact number, trip id and code
-                        // 5003. Cm.mLastLocation must be set here.
-                        tripRunningPresenter.saveSOSButtonPressedDetails(String.valueOf(Cm.mLastLocation.getLatitude()),
-                                String.valueOf(Cm.mLastLocation.getLongitude()), String.valueOf(Constant.USER_TYPEID),
-                                loadSavedPreferenceString("contactNumber", TripRunning.this), String.valueOf(tripId),
-                                String.valueOf(5003));
+                        // 5003, when a location fix is known. The call is made either way.
+                        if (Cm.mLastLocation != null)
+                            tripRunningPresenter.saveSOSButtonPressedDetails(String.valueOf(Cm.mLastLocation.getLatitude()),
+                                    String.valueOf(Cm.mLastLocation.getLongitude()), String.valueOf(Constant.USER_TYPEID),
+                                    loadSavedPreferenceString("contactNumber", TripRunning.this), String.valueOf(tripId),
+                                    String.valueOf(5003));
                         alertDialog.dismiss();
-                        // callTosos checks CALL_PHONE itself and returns without dialling if it is
-                        // not granted at that moment.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // Without CALL_PHONE, onRequestPermissionsResult dials once the request
+                        // is answered.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(TripRunning.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             String permission1 = android.Manifest.permission.READ_EXTERNAL_STORAGE;
                             String permission2 = Manifest.permission.CALL_PHONE;
 
-                            TripRunning.super.requestAppPermissions(new String[]{permission1, permission2}, R.string.app_name, REQUEST_PERMISSIONS);
+                            TripRunning.super.requestAppPermissions(new String[]{permission1, permission2}, R.string.app_name, REQUEST_SOS_PERMISSIONS);
+                        } else {
+                            callTosos();
                         }
-                        callTosos();
                     }
                 });
             }
@@ -555,9 +558,10 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                 cancelText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // This reads Cm.mLastLocation without a null check, unlike the 8002 path.
-                        tripRunningPresenter.updateTripStatus(tripId, 8004, String.valueOf(Cm.mLastLocation.getLatitude()),
-                                String.valueOf(Cm.mLastLocation.getLongitude()), Cm.getCurrentTimeInUTCToSend(),"",getDoubleFromString(calDistance));
+                        // Like the 8002 path, it is skipped when there is no location fix.
+                        if (Cm.mLastLocation != null)
+                            tripRunningPresenter.updateTripStatus(tripId, 8004, String.valueOf(Cm.mLastLocation.getLatitude()),
+                                    String.valueOf(Cm.mLastLocation.getLongitude()), Cm.getCurrentTimeInUTCToSend(),"",getDoubleFromString(calDistance));
                         alertDialog.dismiss();
                     }
                 });
@@ -584,7 +588,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
             }
         } else if (status == 8004) {
             // Confirmation dialog for "end trip". As above, cancelText sends 8005 and modeText
-            // only closes.
+            // only closes. Both are skipped when there is no location fix.
             if (isUpdate) {
                 final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(
                         TripRunning.this).create();
@@ -607,8 +611,9 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                 cancelText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        tripRunningPresenter.updateTripStatus(tripId, 8005, String.valueOf(Cm.mLastLocation.getLatitude()),
-                                String.valueOf(Cm.mLastLocation.getLongitude()), Cm.getCurrentTimeInUTCToSend(),"",getDoubleFromString(calDistance));
+                        if (Cm.mLastLocation != null)
+                            tripRunningPresenter.updateTripStatus(tripId, 8005, String.valueOf(Cm.mLastLocation.getLatitude()),
+                                    String.valueOf(Cm.mLastLocation.getLongitude()), Cm.getCurrentTimeInUTCToSend(),"",getDoubleFromString(calDistance));
                         alertDialog.dismiss();
                     }
                 });
@@ -925,7 +930,12 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                     // permission denied
                     Toast.makeText(this, "permission denied", Toast.LENGTH_LONG).show();
                 }
+                break;
             }
+            case REQUEST_SOS_PERMISSIONS:
+                // callTosos returns without dialling if CALL_PHONE was denied.
+                callTosos();
+                break;
         }
     }
 
@@ -1194,7 +1204,8 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
 
 
     /**
-     * Stops both ETA refresh loops while the screen is not in the foreground.
+     * Stops both ETA refresh loops while the screen is not in the foreground. Their handlers are
+     * nulled, not their runnables, so the next broadcast starts them again.
      */
     @Override
     protected void onPause() {
@@ -1203,7 +1214,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
             isUpdateDriverArrivedHandlerRunning = false;
             if (updateDriverArrivedEtaRunnable != null) {
                 updateDriverArrivedHandler.removeCallbacks(updateDriverArrivedEtaRunnable);
-                updateDriverArrivedEtaRunnable = null;
+                updateDriverArrivedHandler = null;
             }
         }
 
@@ -1227,7 +1238,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
             isUpdateDriverArrivedHandlerRunning = false;
             if (updateDriverArrivedEtaRunnable != null) {
                 updateDriverArrivedHandler.removeCallbacks(updateDriverArrivedEtaRunnable);
-                updateDriverArrivedEtaRunnable = null;
+                updateDriverArrivedHandler = null;
             }
         }
 
@@ -1243,9 +1254,9 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
 
     /**
      * Cancel-ride dialog. Here the roles are the reverse of the other dialogs: cancelText only
-     * closes it and modeText confirms. Confirming needs a checked reason. It then sends status
-     * 8006 with the chosen reason text and the local CurrentDate time, not the UTC time the other
-     * updates use.
+     * closes it and modeText confirms. Confirming needs a checked reason and a location fix. It
+     * then sends status 8006 with the chosen reason text and the local CurrentDate time, not the
+     * UTC time the other updates use.
      */
     public void DisplayDialog() {
         final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(
@@ -1300,7 +1311,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
 
                 if (selectedId == -1) {
                     Cm.showSmallToast(ctx, Cm.getStrFrmRes(ctx, R.string.optionSelectionValidation));
-                } else {
+                } else if (Cm.mLastLocation != null) {
                     tripRunningPresenter.updateTripStatus(tripId, 8006, String.valueOf(Cm.mLastLocation.getLatitude()),
                             String.valueOf(Cm.mLastLocation.getLongitude()), CurrentDate(TripRunning.this), caneclRidetext, getDoubleFromString(calDistance));
                     polyLineString = "";

@@ -77,6 +77,9 @@ public class TripRunningPresenter implements ITripRunningPresenter {
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
         public void onRequestCompleted(String tag, boolean error, String json, String errorMessage) {
+            // The screen is gone once destroy() has run.
+            if (showHidePresenter == null)
+                return;
             // A null body means the request failed, so errorMessage is shown instead.
             if (json != null) {
                 Log.d("LoginResponse", json);

@@ -2,6 +2,7 @@ package com.lanbevia.driver.Activity.TripReview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -62,5 +63,19 @@ public class TripSummaryTest {
         assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
         assertFalse(screen.progressDialog.isShowing());
         server = StubServer.start(8086);
+    }
+
+    @Test
+    public void repliesAfterTheScreenIsGoneAreDropped() {
+        TripSummary screen = open(1001);
+        assertTrue(AppRun.waitFor(() -> !screen.progressDialog.isShowing()));
+        ShadowToast.reset();
+        screen.farePresenter.FareStatus("1001");
+        screen.farePresenter.destroy();
+        screen.ratingStatus.setRating(3);
+        screen.submitReview.performClick();
+        screen.summaryPresenter.destroy();
+        AppRun.run(5000);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

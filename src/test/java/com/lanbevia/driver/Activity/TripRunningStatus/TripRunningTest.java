@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.location.Location;
 import android.support.design.widget.BottomSheetBehavior;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -195,6 +198,63 @@ public class TripRunningTest {
         } finally {
             server = StubServer.start(8086);
         }
+    }
+
+    @Test
+    public void statusReplyAfterTheScreenIsGoneIsDropped() {
+        screen.notifyText.performClick();
+        screen.tripRunningPresenter.destroy();
+        assertTrue(duty.waitFor(() -> duty.status(trip) == 8003));
+        AppRun.run(500);
+    }
+
+    @Test
+    public void pickupEtaRefreshesAfterLeavingAndReturning() {
+        assertTrue(duty.waitFor(() -> routeTo(OnDuty.PICK_LAT)));
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnRestart(screen);
+        system.callActivityOnStart(screen);
+        system.callActivityOnResume(screen);
+        AppRun.gpsFix(51.5000, -0.1400); // off the route: the next refresh asks for a new one from here
+        assertTrue(duty.waitFor(() -> map().getPolylines().stream().anyMatch(line -> line.getPoints().size() > 1
+                && Math.abs(line.getPoints().get(0).latitude - 51.5000) < 1e-4
+                && Math.abs(line.getPoints().get(line.getPoints().size() - 1).latitude - OnDuty.PICK_LAT) < 1e-4)));
+    }
+
+    @Test
+    public void withoutAFixTheTripWaitsAndSosStillDials() {
+        AppRun.gpsFix(OnDuty.PICK_LAT, OnDuty.PICK_LNG);
+        advance(8003);
+        Cm.mLastLocation = null; // GPS has lost its fix
+        screen.notifyText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelText).performClick();
+        AppRun.run(300);
+        assertEquals(8003, duty.status(trip));
+        AppRun.gpsFix(OnDuty.PICK_LAT, OnDuty.PICK_LNG);
+        assertTrue(duty.waitFor(() -> Cm.mLastLocation != null));
+        screen.notifyText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelText).performClick();
+        assertTrue(duty.waitFor(() -> shows(R.string.endTrip)));
+        Cm.mLastLocation = null;
+        screen.notifyText.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelText).performClick();
+        AppRun.run(300);
+        screen.cancelImg.performClick();
+        View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.radioCancelRide).getRootView();
+        dialog.findViewById(R.id.radioLocate).performClick();
+        dialog.findViewById(R.id.modeText).performClick();
+        AppRun.run(300);
+        assertEquals(8004, duty.status(trip));
+        assertFalse(screen.isFinishing());
+
+        started();
+        screen.sos.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelText).performClick();
+        assertEquals("[android.content.pm.action.REQUEST_PERMISSIONS null]", started().toString());
+        AppRun.allowRequested(screen); // the driver allows the call
+        assertEquals("[android.intent.action.CALL tel:999]", started().toString());
     }
 
     @Test

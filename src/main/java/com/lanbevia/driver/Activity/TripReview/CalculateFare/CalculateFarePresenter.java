@@ -30,6 +30,9 @@ public class CalculateFarePresenter implements ICalculateFarePresenter {
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
         public void onRequestCompleted(String requestTag, boolean volleyError, String response, String error) {
+            // The screen is gone once destroy() has run.
+            if (iCalculateFare == null)
+                return;
             if (response != null) {
                 Log.d("LoginResponse", response);
                 try {
