@@ -39,12 +39,11 @@ public class MyEarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // A missing key makes getString or getInt throw. The catch only logs it, and any view not
-        // yet set keeps what the recycled holder last showed.
+        // A missing key reads as empty text or 0, so every view of a recycled holder is set.
         try {
                 MyEarningTripsModel model = myEarningTripsModels.get(position);
                 if (model != null) {
-                    ((MyItemHolder) holder).userName.setText(model.getObj().getString("firstName"));
+                    ((MyItemHolder) holder).userName.setText(model.getObj().optString("firstName"));
                     // An empty createDate blanks the date, so a recycled row does not show an
                     // earlier trip's date.
                     if (!model.getObj().optString("createDate").matches("")) {
@@ -57,30 +56,30 @@ public class MyEarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     } else {
                         ((MyItemHolder) holder).journeyDate.setText("");
                     }
-                    ((MyItemHolder) holder).sourceTxt.setText(model.getObj().getString("sourceAddress"));
-                    ((MyItemHolder) holder).destinationTxt.setText(model.getObj().getString("destinationAddress"));
+                    ((MyItemHolder) holder).sourceTxt.setText(model.getObj().optString("sourceAddress"));
+                    ((MyItemHolder) holder).destinationTxt.setText(model.getObj().optString("destinationAddress"));
 
-                    ((MyItemHolder) holder).serviceType.setText(model.getObj().getString("make") + " " + model.getObj().getString("plateNumber"));
+                    ((MyItemHolder) holder).serviceType.setText(model.getObj().optString("make") + " " + model.getObj().optString("plateNumber"));
 
                     // An empty profileUrl loads the placeholder directly. A URL that fails to load
                     // falls back to the same placeholder through error().
-                    if (model.getObj().getString("profileUrl").equalsIgnoreCase("")) {
+                    if (model.getObj().optString("profileUrl").equalsIgnoreCase("")) {
                         Picasso.get().load(R.mipmap.userplaceholder).into(((MyItemHolder) holder).userImage);
                     } else {
-                        Picasso.get().load(model.getObj().getString("profileUrl")).error(R.mipmap.userplaceholder).into(((MyItemHolder) holder).userImage);
+                        Picasso.get().load(model.getObj().optString("profileUrl")).error(R.mipmap.userplaceholder).into(((MyItemHolder) holder).userImage);
                     }
 
                     // If the upper-cased status cannot be produced, the status text is set as
                     // returned.
                     try {
-                        ((MyItemHolder) holder).rideProgress.setText(Cm.tripStatus(context, model.getObj().getInt("tripStatusId")).toUpperCase());
+                        ((MyItemHolder) holder).rideProgress.setText(Cm.tripStatus(context, model.getObj().optInt("tripStatusId")).toUpperCase());
                     } catch (Exception e){
                         e.printStackTrace();
-                        ((MyItemHolder) holder).rideProgress.setText(Cm.tripStatus(context, model.getObj().getInt("tripStatusId")));
+                        ((MyItemHolder) holder).rideProgress.setText(Cm.tripStatus(context, model.getObj().optInt("tripStatusId")));
                     }
                     // Statuses 8006 and 8007 are shown in red; every other status is shown in
                     // green.
-                    if (model.getObj().getInt("tripStatusId") == 8007 || model.getObj().getInt("tripStatusId") == 8006) {
+                    if (model.getObj().optInt("tripStatusId") == 8007 || model.getObj().optInt("tripStatusId") == 8006) {
                         ((MyItemHolder) holder).rideProgress.setTextColor(context.getResources().getColor(R.color.colorRed));
                     } else {
                         ((MyItemHolder) holder).rideProgress.setTextColor(context.getResources().getColor(R.color.colorGreen));

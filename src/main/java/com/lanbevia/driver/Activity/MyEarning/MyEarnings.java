@@ -294,10 +294,12 @@ public class MyEarnings extends AppCompatActivity implements IMyEarning {
                         if (Cm.isConnected(this)) {
                             currentDate.setText(startDateValue + "-" + endSDateValue);
                             // A new range starts over: the dialog is allowed again, paging returns
-                            // to page 1, and old rows are dropped before the request.
+                            // to page 1, and old rows are dropped from the list and the adapter
+                            // before the request.
                             firstLoader = false;
                             pageNo = 1;
                             earningTripsModels.clear();
+                            if (myEarningAdapter != null) myEarningAdapter.notifyDataSetChanged();
                             earningPresenter.showEarningDetails(Helper.loadSavedPreferenceInteger("driverId", this), pageNo, startDateValue, endSDateValue);
                         } else {
                             Toast.makeText(this, R.string.noInternetConnection, Toast.LENGTH_SHORT).show();

@@ -38,8 +38,8 @@ public class LevareCashAdapter extends RecyclerView.Adapter<LevareCashAdapter.My
         try {
             JSONObject jsonObject = levareCashTransJa.getJSONObject(position);
             if (jsonObject != null) {
-                // Only transactionType 10001 and 10002 set the description and amount; the amount
-                // gets a "+ " or "- " prefix and two decimals.
+                // transactionType 10001 adds and 10002 deducts: the amount gets a "+ " or "- "
+                // prefix and two decimals. Any other type shows it unsigned in black.
                 if (Cm.insertZeroIfNull(jsonObject, "transactionType") == 10001) {//add
                     holder.type.setText(Cm.insertEmptyIfNull(jsonObject, "description"));
                     holder.amount.setText("+ "+Cm.insertEmptyIfNull(jsonObject, "currency") + Cm.getRoundedDouble(Cm.getDoubleFromObject(jsonObject, "pointsValue"), 2));
@@ -49,6 +49,10 @@ public class LevareCashAdapter extends RecyclerView.Adapter<LevareCashAdapter.My
                     holder.type.setText(Cm.insertEmptyIfNull(jsonObject, "description"));
                     holder.amount.setText("- "+Cm.insertEmptyIfNull(jsonObject, "currency") + Cm.getRoundedDouble(Cm.getDoubleFromObject(jsonObject, "pointsValue"), 2));
                     Cm.setColor(context,holder.amount, R.color.colorRed);
+                } else {
+                    holder.type.setText(Cm.insertEmptyIfNull(jsonObject, "description"));
+                    holder.amount.setText(Cm.insertEmptyIfNull(jsonObject, "currency") + Cm.getRoundedDouble(Cm.getDoubleFromObject(jsonObject, "pointsValue"), 2));
+                    Cm.setColor(context, holder.amount, R.color.colorBlack);
                 }
 
                 // A positive tripId shows the trip label plus the id; zero or a missing tripId

@@ -79,6 +79,7 @@ public class NetworkEarningPresenter implements INetworkPresenter {
                 iNetworkEarning.hideProgress();
             } else {
                 iNetworkEarning.showErrorOnNetwork(errorDetail);
+                iNetworkEarning.hideProgress();
             }
         }
     };

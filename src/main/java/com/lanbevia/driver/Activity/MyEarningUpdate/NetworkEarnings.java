@@ -168,8 +168,8 @@ public class NetworkEarnings extends AppCompatActivity implements ILevareCashTra
                     // no rows.
                     if ((childCount + scrollOutCount) >= totalCount && scrollOutCount >= 0) {
                         isLoading = true;
-                        // Stays true unless showResult gets rows, so an empty page stops all
-                        // further scroll requests.
+                        // Stays true unless showResult gets rows or no request could be sent, so
+                        // an empty page stops all further scroll requests.
                         isLastPage = true;
                         setViewBasedOnLoading();
                         getTransApi();
@@ -270,9 +270,12 @@ public class NetworkEarnings extends AppCompatActivity implements ILevareCashTra
     }
 
     public void getTransApi() {
-        // Offline, no request is made and no loader callback follows.
+        // Offline, no request is made; the loader is dismissed and paging released here.
         if (Cm.isConnected(ctx)) {
             levareCashPresenter.getLevareCashTrans(pageNo, Helper.loadSavedPreferenceInteger("driverId", ctx), startDateValue, endSDateValue);
+        } else {
+            isLastPage = false;
+            dismissLoader();
         }
     }
 

@@ -62,7 +62,8 @@ public class MyNetwork extends AppCompatActivity implements IMyNetwork {
     LinearLayoutManager linearLayoutManager;
     /**
      * isLoading blocks a second request while one is in flight. Scrolling clears isLastPage only
-     * when a non-empty page arrives. A failed or empty response therefore stops further paging.
+     * when a non-empty page arrives or no request could be sent. A failed or empty response
+     * therefore stops further paging.
      */
     boolean isLoading = false;
     boolean isLastPage = false;
@@ -145,11 +146,14 @@ public class MyNetwork extends AppCompatActivity implements IMyNetwork {
     }
 
     /**
-     * When offline, no request is made and no progress is shown.
+     * When offline, no request is made and paging is released, so a later scroll asks again.
      */
     private void callMyNetworkListApi() {
         if (Cm.isConnected(ctx)) {
             myNetworkPresenter.showNetworkList(pageNo);
+        } else {
+            isLastPage = false;
+            hideProgress();
         }
     }
 

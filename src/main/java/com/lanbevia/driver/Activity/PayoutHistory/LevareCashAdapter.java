@@ -70,8 +70,8 @@ public class LevareCashAdapter extends RecyclerView.Adapter<LevareCashAdapter.My
             JSONObject levareCashTransObj =  levareCashTransJa.getJSONObject(position);
             if(levareCashTransObj != null){
 
-                // Only payoutType 15001 and 15002 set type, amount and color. Other values set
-                // none of them, so a recycled holder keeps its previous values.
+                // payoutType 15001 is a credit and 15002 a debit. Any other type shows its text and
+                // unsigned amount in black, so a recycled holder keeps no earlier values.
                 if (Cm.insertZeroIfNull( levareCashTransObj, "payoutType" ) == 15001) {
                     holder.type.setText( Cm.insertEmptyIfNull( levareCashTransObj, "payoutTypeText" ) );
                     // Screen currency, then the row's currency field, then the amount. For
@@ -85,6 +85,11 @@ public class LevareCashAdapter extends RecyclerView.Adapter<LevareCashAdapter.My
                     // Same layout as above, with a leading "- ". For example, "- $USD12.5".
                     holder.amount.setText( "- " +  currency + ""+ Cm.insertEmptyIfNull( levareCashTransObj, "currency" ) + ""  + Cm.getRoundedDouble(Cm.getDoubleFromObject(levareCashTransObj,"amount"),2) );
                     Cm.setColor(context,holder.amount,R.color.colorOrange);
+                }
+                else {
+                    holder.type.setText( Cm.insertEmptyIfNull( levareCashTransObj, "payoutTypeText" ) );
+                    holder.amount.setText( currency + Cm.insertEmptyIfNull( levareCashTransObj, "currency" ) + "" + Cm.getRoundedDouble(Cm.getDoubleFromObject(levareCashTransObj,"amount"),2) );
+                    Cm.setColor(context,holder.amount,R.color.colorBlack);
                 }
 
                 // The trip label shows only for a positive tripId. Otherwise it is hidden.

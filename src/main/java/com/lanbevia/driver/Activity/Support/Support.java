@@ -150,9 +150,9 @@ public class Support extends AppCompatActivity implements ISupport {
             if (transparentProgressDialog == null) {
                 transparentProgressDialog = new TransparentProgressDialog(ctx, R.drawable.loader, "");
             }
-            // The dialog is dismissed only while it is showing and this activity is not finishing.
+            // The dialog is dismissed whenever it is showing, also while this activity finishes.
             // Any failure is only logged.
-            if (transparentProgressDialog.isShowing() && !ctx.isFinishing()) {
+            if (transparentProgressDialog.isShowing()) {
                 if (transparentProgressDialog != null) {
                     transparentProgressDialog.dismiss();
                 }

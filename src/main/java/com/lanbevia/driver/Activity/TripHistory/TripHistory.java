@@ -70,8 +70,8 @@ public class TripHistory extends AppCompatActivity implements ITripHistory {
 
     boolean isLoading = false;
     /**
-     * Set true while a request is running, which blocks further scroll triggers. Cleared only when
-     * a non-empty page arrives.
+     * Set true while a request is running, which blocks further scroll triggers. Cleared when a
+     * non-empty page arrives or the request fails or cannot be sent.
      */
     boolean isLastPage = false;
 
@@ -171,8 +171,9 @@ public class TripHistory extends AppCompatActivity implements ITripHistory {
                     // blocks the empty list.
                     if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0) {
                         isLoading = true;
-                        // Marks the list as finished until showListResult sees a non-empty page,
-                        // so repeated scroll events cannot queue duplicate requests.
+                        // Marks the list as finished until showListResult sees a non-empty page or
+                        // the request fails, so repeated scroll events cannot queue duplicate
+                        // requests.
                         isLastPage = true;
 
                         setViewBasedOnLoading();
@@ -187,12 +188,14 @@ public class TripHistory extends AppCompatActivity implements ITripHistory {
     }
 
     private void getHistoryList() {
-        // When offline, only a toast is shown and no request is made.
+        // When offline, only a toast is shown, no request is made and paging is released.
         if (Cm.isConnected(TripHistory.this)) {
             tripHistoryPresenter.showTripHistory(Helper.loadSavedPreferenceInteger("driverId", TripHistory.this), pageNo);
 
         } else {
             Toast.makeText(TripHistory.this, R.string.noInternetConnection, Toast.LENGTH_SHORT).show();
+            isLastPage = false;
+            hideProgress();
         }
     }
 
@@ -279,6 +282,8 @@ public class TripHistory extends AppCompatActivity implements ITripHistory {
     @Override
     public void showErrorOnNetwork(String message) {
         Toast.makeText(TripHistory.this, message, Toast.LENGTH_SHORT).show();
+        // The failed page is asked again on the next scroll.
+        isLastPage = false;
     }
 
 

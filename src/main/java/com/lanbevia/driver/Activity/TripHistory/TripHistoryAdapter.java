@@ -54,7 +54,7 @@ public class TripHistoryAdapter extends RecyclerView.Adapter<TripHistoryAdapter.
             JSONObject serviceDetailsJo = tripHistoryModel.get(position).getServiceDetails_jo();
 
 
-            holder.userName.setText(passengerDetailsJo.getString("firstName"));
+            holder.userName.setText(passengerDetailsJo.optString("firstName"));
 
 
             holder.rideFare.setText(tripDetailsJo.optString("totalFare"));
@@ -76,24 +76,23 @@ public class TripHistoryAdapter extends RecyclerView.Adapter<TripHistoryAdapter.
                 holder.journeyDate.setText("");
             }
 
-            holder.sourceTxt.setText(tripDetailsJo.getString("sourceAddress"));
-            holder.destinationTxt.setText(tripDetailsJo.getString("destinationAddress"));
+            holder.sourceTxt.setText(tripDetailsJo.optString("sourceAddress"));
+            holder.destinationTxt.setText(tripDetailsJo.optString("destinationAddress"));
 
             // Displayed as "service | make plate".
-            holder.serviceType.setText(serviceDetailsJo.getString("serviceName") + " | " + vehicleDetailsJo.getString("make")+" " + vehicleDetailsJo.getString("plateNumber"));
+            holder.serviceType.setText(serviceDetailsJo.optString("serviceName") + " | " + vehicleDetailsJo.optString("make")+" " + vehicleDetailsJo.optString("plateNumber"));
 
-            // A non-numeric userRating throws, and the status text below is then not set for this
-            // row.
-            holder.rating.setRating(Float.parseFloat(tripDetailsJo.getString("userRating")));
+            // A missing or non-numeric userRating shows as 0, so the status below is still set.
+            holder.rating.setRating((float) tripDetailsJo.optDouble("userRating", 0));
 
             // Same coloring rule as TripDetails: 8006 and 8007 are red, every other status green.
-            if (tripDetailsJo.getInt("tripStatusId") == 8007 || tripDetailsJo.getInt("tripStatusId") == 8006) {
+            if (tripDetailsJo.optInt("tripStatusId") == 8007 || tripDetailsJo.optInt("tripStatusId") == 8006) {
 
                 holder.rideProgress.setTextColor(context.getResources().getColor(R.color.colorRed));
-                holder.rideProgress.setText(Cm.tripStatus(context,tripDetailsJo.getInt("tripStatusId")));
+                holder.rideProgress.setText(Cm.tripStatus(context,tripDetailsJo.optInt("tripStatusId")));
             } else {
                 holder.rideProgress.setTextColor(context.getResources().getColor(R.color.colorGreen));
-                holder.rideProgress.setText(Cm.tripStatus(context,tripDetailsJo.getInt("tripStatusId")));
+                holder.rideProgress.setText(Cm.tripStatus(context,tripDetailsJo.optInt("tripStatusId")));
             }
 
 

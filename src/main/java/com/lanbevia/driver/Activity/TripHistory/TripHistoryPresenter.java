@@ -56,27 +56,30 @@ public class TripHistoryPresenter implements ITripHistoryPresenter {
                     JSONObject jo = new JSONObject(result);
                     if(jo.optInt("status") == 1){
                         JSONArray ja = jo.getJSONArray("data");
-                        // Only the first element of data is read. A missing key throws here and
-                        // skips showListResult entirely.
-                        JSONArray ja2 = ja.getJSONObject(0).getJSONArray("tripHistory");
+                        // Only the first element of data is read; an empty data array is an empty
+                        // page. A missing tripHistory key throws here and skips showListResult.
+                        JSONArray ja2 = ja.length() > 0 ? ja.getJSONObject(0).getJSONArray("tripHistory") : new JSONArray();
                         for(int i = 0; i < ja2.length(); i++){
-                            JSONObject jsonObject = ja2.optJSONObject(i);
+                            try {
+                                JSONObject jsonObject = ja2.optJSONObject(i);
 
-                            JSONObject tripDetails_jo = jsonObject.getJSONObject("tripDetails");
-                            int tripId = jsonObject.optInt("tripId");
+                                JSONObject tripDetails_jo = jsonObject.getJSONObject("tripDetails");
+                                int tripId = jsonObject.optInt("tripId");
 
-                            JSONObject passengerDetails_jo = jsonObject.getJSONObject("passengerDetails");
-                            int passengerId = passengerDetails_jo.optInt("passengerId");
+                                JSONObject passengerDetails_jo = jsonObject.getJSONObject("passengerDetails");
+                                int passengerId = passengerDetails_jo.optInt("passengerId");
 
-                            JSONObject vehicleDetails_jo = jsonObject.getJSONObject("vehicleDetails");
-                            int vehicleId = vehicleDetails_jo.optInt("vehicleId");
+                                JSONObject vehicleDetails_jo = jsonObject.getJSONObject("vehicleDetails");
+                                int vehicleId = vehicleDetails_jo.optInt("vehicleId");
 
-                            JSONObject serviceDetails_jo = jsonObject.getJSONObject("serviceDetails");
-                            // getInt means an entry without a numeric serviceId aborts the whole
-                            // list, not just that entry.
-                            int serviceId = serviceDetails_jo.getInt("serviceId");
-                            arrayList.add(new TripHistoryModel(tripDetails_jo,passengerDetails_jo,vehicleDetails_jo,serviceDetails_jo));
-
+                                JSONObject serviceDetails_jo = jsonObject.getJSONObject("serviceDetails");
+                                // An entry without a section or a numeric serviceId is skipped; the
+                                // rest of the page is still shown.
+                                int serviceId = serviceDetails_jo.getInt("serviceId");
+                                arrayList.add(new TripHistoryModel(tripDetails_jo,passengerDetails_jo,vehicleDetails_jo,serviceDetails_jo));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                             iTripHistory.showListResult(jo.optString("msg"), arrayList);
                     }else {

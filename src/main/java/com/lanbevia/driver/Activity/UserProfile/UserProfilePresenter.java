@@ -49,6 +49,8 @@ public class UserProfilePresenter implements IUserProfile {
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
         public void onRequestCompleted(String tag, boolean error, String json, String errorMessage) {
+            // A reply that arrives after destroy() finds no screen and is dropped.
+            if (showHidePresenter == null) return;
             // Progress is hidden before parsing, so a bad reply still clears it.
             showHidePresenter.hideProgress();
             if (json != null) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,6 +77,18 @@ public class MyEarningsTest {
         assertEquals("£7.50", text(detail, R.id.tripFare));
         assertEquals("£6.00", text(detail, R.id.myEarning));
         assertEquals("Cash", text(detail, R.id.paymentType));
+    }
+
+    @Test
+    public void scrollingBeforeTheNewRangesReplyKeepsTheList() {
+        MyEarnings screen = open(new TripFixture(server, "7700900504").standard());
+        RecyclerView list = screen.earningList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 300);
+        screen.onActivityResult(MyEarnings.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("StartDate", day(-3)).putExtra("EndDate", day(0)));
+        list.scrollBy(0, 400);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 3));
+        assertEquals("COMPLETED", TripFixture.rowText(list, 2, R.id.rideProgress));
     }
 
     @Test

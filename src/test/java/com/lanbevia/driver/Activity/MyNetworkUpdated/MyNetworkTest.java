@@ -2,8 +2,12 @@ package com.lanbevia.driver.Activity.MyNetworkUpdated;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.lanbevia.driver.AppRun;
@@ -52,6 +56,18 @@ public class MyNetworkTest {
         MyNetwork network = (MyNetwork) DrawerRow.open(main, DrawerRow.NETWORK);
         assertTrue(AppRun.waitFor(() -> network.myNetworkModels.size() == 10));
         assertEquals("55", network.type.getText().toString());
+        // The end is first reached with no connection: the loader stops, and the next scroll online loads.
+        ConnectivityManager cm = (ConnectivityManager) network.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        network.myNetworkList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        network.myNetworkList.layout(0, 0, 720, 600);
+        network.myNetworkList.scrollBy(0, 20000);
+        AppRun.run(300);
+        assertEquals(View.GONE, network.loaderRl.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        network.myNetworkList.scrollBy(0, -100);
         network.myNetworkList.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         network.myNetworkList.layout(0, 0, 720, 1280);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripHistoryTest {
@@ -69,6 +73,16 @@ public class TripHistoryTest {
         assertEquals(10, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 600);
+        // The end is first reached with no connection: the loader stops, and the next scroll online loads.
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollBy(0, 100000);
+        AppRun.run(300);
+        assertEquals(screen.getString(R.string.noInternetConnection), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.loaderRl.getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getItemCount() == 11));
         list.scrollToPosition(0);
@@ -79,6 +93,29 @@ public class TripHistoryTest {
         assertEquals(running, next.getIntExtra("TripId", 0));
         assertEquals(8002, next.getIntExtra("TripStatusId", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void failedNextPageIsAskedAgainOnTheNextScroll() {
+        TripFixture f = new TripFixture(server, "7700900104");
+        int ann = server.signUpPassenger("Ann", "Lee", "44", "7700900557", "");
+        for (int i = 0; i < 10; i++) {
+            f.completed(ann, false, 3);
+        }
+        TripHistory screen = f.history();
+        RecyclerView list = screen.triphistoryRv;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 600);
+        server.stop();
+        ShadowToast.reset();
+        list.scrollBy(0, 100000);
+        assertTrue(AppRun.waitFor(() -> ShadowToast.shownToastCount() == 1));
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        assertTrue(AppRun.waitFor(() -> ShadowToast.shownToastCount() == 2));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        assertEquals(10, list.getAdapter().getItemCount());
+        server = StubServer.start(8086);
     }
 
     @Test

@@ -28,7 +28,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,5 +103,17 @@ public class UserProfileTest {
         AppRun.run(500);
         assertTrue(profile.fname.isEnabled());
         assertEquals("Dana", Helper.loadSavedPreferenceString("fistName", profile));
+    }
+
+    @Test
+    public void leavingWhileTheSaveIsUnderwayKeepsTheAppRunning() {
+        ActivityController<UserProfile> screen = Robolectric.buildActivity(UserProfile.class).setup();
+        AppRun.tap(screen.get(), R.id.edit);
+        AppRun.type(screen.get(), R.id.fname, "Dina");
+        screen.get().findViewById(R.id.right).performClick();
+        screen.pause().stop().destroy();
+        AppRun.run(1500);
+        assertEquals("Dina", Backend.ok("loginDriver", null, Backend.json("username", "7700900101", "password", "secret1", "deviceId", ""))
+                .getAsJsonObject("basicProfile").get("firstName").getAsString());
     }
 }
