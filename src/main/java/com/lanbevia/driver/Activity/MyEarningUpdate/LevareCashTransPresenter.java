@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.MyEarningUpdate;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Utils.Constant;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
@@ -42,7 +43,7 @@ public class LevareCashTransPresenter implements ILevareCashTransPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(1, object, "getUserPointsTransaction");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, object, "getUserPointsTransaction");
     }
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {

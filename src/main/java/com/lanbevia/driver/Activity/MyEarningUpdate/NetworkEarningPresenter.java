@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.MyEarningUpdate;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.R;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
@@ -41,7 +42,7 @@ public class NetworkEarningPresenter implements INetworkPresenter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(1, object, "getUserPointsTransaction");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, object, "getUserPointsTransaction");
     }
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {

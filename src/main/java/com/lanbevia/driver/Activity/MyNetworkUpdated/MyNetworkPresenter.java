@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.MyNetworkUpdated;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.Constant;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
@@ -83,7 +84,7 @@ public class MyNetworkPresenter implements IMyNetworkPresenter {
         try {
             jsonObject.put("typeId", Constant.USER_TYPEID);
             jsonObject.put("pageNumber", pageNumber);
-            networkCallViaVolley.jsonRequest(1, jsonObject, "getMyNetwork");
+            networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "getMyNetwork");
         } catch (Exception ex) {
             ex.printStackTrace();
         }

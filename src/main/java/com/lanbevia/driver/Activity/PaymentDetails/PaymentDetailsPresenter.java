@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
@@ -94,7 +95,7 @@ public class PaymentDetailsPresenter implements IPaymentDetailsPresenter{
 
             jsonObject.put("driverId",driverId);
 
-            networkCallViaVolley.jsonRequest(1, jsonObject, "getDriverBankDetails");
+            networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "getDriverBankDetails");
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +130,7 @@ public class PaymentDetailsPresenter implements IPaymentDetailsPresenter{
                 jsonObject.put("accountNumber", accountNumber);
                 jsonObject.put("bsn", bsn);
 
-                networkCallViaVolley.jsonRequest(1, jsonObject, "saveDriverBankDetails");
+                networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "saveDriverBankDetails");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.lanbevia.driver.Activity.PayoutHistory;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class PayoutHistoryPresenter implements IPayoutHistoryPresenter{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            networkCallViaVolley.jsonRequest(1, jsonObject, "getDriverPayoutTransaction");
+            networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "getDriverPayoutTransaction");
 
     }
 

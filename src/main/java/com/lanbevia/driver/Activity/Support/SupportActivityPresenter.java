@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.Support;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
 import org.json.JSONArray;
@@ -74,7 +75,7 @@ public class SupportActivityPresenter implements ISupportActivityPresenter {
         try {
             jsonObject.put("latitude",lat);
             jsonObject.put("longitude",longitude);
-            networkCallViaVolley.jsonRequest(1,jsonObject,"getSupportDetails");
+            networkCallViaVolley.jsonRequest(Request.Method.POST,jsonObject,"getSupportDetails");
         }catch (Exception e){
             e.printStackTrace();
         }

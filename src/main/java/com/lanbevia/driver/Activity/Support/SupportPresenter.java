@@ -2,6 +2,7 @@ package com.lanbevia.driver.Activity.Support;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
@@ -74,7 +75,7 @@ public class SupportPresenter  implements ISupportPresenter {
         }catch (Exception e){
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(1,js,"getRegionSupportSubjectList");
+        networkCallViaVolley.jsonRequest(Request.Method.POST,js,"getRegionSupportSubjectList");
     }
 
     @Override
@@ -92,6 +93,6 @@ public class SupportPresenter  implements ISupportPresenter {
         }catch (Exception e){
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(1,js,"sendSupportMail");
+        networkCallViaVolley.jsonRequest(Request.Method.POST,js,"sendSupportMail");
     }
 }
