@@ -6,8 +6,6 @@ import com.android.volley.Request;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,7 +24,6 @@ public class EarningDetailsPresenter implements IEarningDetailsPresenter {
         public void onRequestCompleted(String requestId, boolean isNetworkError, String result, String message) {
             System.out.println("EarningResponse: " + result+" error:"+message);
             if (result != null) {
-                new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Status 1 means success. A missing or empty "data" array throws and is only

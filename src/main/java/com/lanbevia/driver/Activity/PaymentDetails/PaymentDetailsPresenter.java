@@ -8,8 +8,6 @@ import com.android.volley.Request;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -44,8 +42,6 @@ public class PaymentDetailsPresenter implements IPaymentDetailsPresenter{
             // error text is shown.
             if (json != null) {
                 Log.d("MyNetworkResponse", json);
-
-                new ArrayList<>();
 
                 try {
 
