@@ -41,8 +41,7 @@ public class LevareCashAdapter extends RecyclerView.Adapter<LevareCashAdapter.My
         View levareCashView = inflater.inflate(R.layout.item_lanbevia_cash_trans, parent, false);
 
         // Return a new holder instance
-        LevareCashAdapter.MyViewHolder viewHolder = new LevareCashAdapter.MyViewHolder(levareCashView);
-        return viewHolder;
+        return new LevareCashAdapter.MyViewHolder(levareCashView);
     }
 
 
