@@ -140,20 +140,18 @@ public class MyEarnings extends AppCompatActivity implements IMyEarning {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // By their calls, totalItemCount is the attached child count, visibleItemCount is
-                // the first visible position, and listItemCount is the adapter size.
-                int totalItemCount = linearLayoutManager.getChildCount();
-                int listItemCount = linearLayoutManager.getItemCount();
-                int visibleItemCount = linearLayoutManager.findFirstVisibleItemPosition();
-                Log.d("ScrollPosition11", totalItemCount + "");
-                Log.d("ScrollPosition33", listItemCount + "");
-                Log.d("ScrollPosition22", visibleItemCount + "");
+                int visibleItemCount = linearLayoutManager.getChildCount();
+                int totalItemCount = linearLayoutManager.getItemCount();
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                Log.d("ScrollPosition11", visibleItemCount + "");
+                Log.d("ScrollPosition33", totalItemCount + "");
+                Log.d("ScrollPosition22", firstVisibleItemPosition + "");
                 // load the next page once the end of the list is reached
                 if (!isLoading && !isLastPage) {
                     // Example: 5 attached children plus first visible position 15 is 20, which is
                     // >= 20 items, so the next page is requested. With no items the first position
                     // is -1, which the second check excludes.
-                    if ((totalItemCount + visibleItemCount >= listItemCount) && (visibleItemCount >= 0)) {
+                    if ((visibleItemCount + firstVisibleItemPosition >= totalItemCount) && (firstVisibleItemPosition >= 0)) {
                         isLoading = true;
                         // Blocks further triggers until showEarningObject receives items. pageNo
                         // is not advanced here, only after a non-empty response.

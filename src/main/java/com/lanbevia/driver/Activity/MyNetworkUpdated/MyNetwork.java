@@ -109,12 +109,12 @@ public class MyNetwork extends AppCompatActivity implements IMyNetwork {
                 // reaching the total means the last row is on screen. For example, 10 rows with
                 // row 6 first and 4 visible gives 10 >= 10, so the next page loads. A value of -1,
                 // when there are no rows, never triggers a load.
-                int lastVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+                int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
                 Log.d("ScrollPosition11", visibleItemCount + "");
                 Log.d("ScrollPosition33", totalItemCount + "");
-                Log.d("ScrollPosition22", lastVisibleItemPosition + "");
+                Log.d("ScrollPosition22", firstVisibleItemPosition + "");
                 // Load the next page once the end of the list is reached
-                if (!isLoading && !isLastPage && (visibleItemCount + lastVisibleItemPosition) >= totalItemCount && lastVisibleItemPosition >= 0) {
+                if (!isLoading && !isLastPage && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0) {
                     isLoading = true;
                     // Set before the request so that a failing or empty response leaves paging
                     // stopped. showListResult sets it back to false on a non-empty page.
