@@ -236,23 +236,23 @@ public class NetworkEarnings extends AppCompatActivity implements ILevareCashTra
     }
 
     @Override
-    public void showMessage(String msmJsonData) {
-        Cm.showSmallToast(ctx, msmJsonData);
+    public void showMessage(String msg) {
+        Cm.showSmallToast(ctx, msg);
     }
 
     @Override
-    public void showResult(String type, JSONArray singleTrip) {
+    public void showResult(String msg, JSONArray transactions) {
         Log.d("tripListPrevious", levareCashTransJa.length() + "");
 
         // Only a non-empty page advances pageNo and allows another scroll load.
-        if (singleTrip.length() > 0) {
+        if (transactions.length() > 0) {
             levareCashRv.setVisibility(View.VISIBLE);
             noBookingTxt.setVisibility(View.GONE);
             pageNo++;
             isLastPage = false;
-            for (int i = 0; i < singleTrip.length(); i++) {
+            for (int i = 0; i < transactions.length(); i++) {
                 try {
-                    levareCashTransJa.put(singleTrip.getJSONObject(i));
+                    levareCashTransJa.put(transactions.getJSONObject(i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -261,7 +261,7 @@ public class NetworkEarnings extends AppCompatActivity implements ILevareCashTra
         } else {
             // An empty later page keeps the rows already shown; only an empty first page shows the
             // no-booking text.
-            if (singleTrip.length() == 0 && pageNo == 1) {
+            if (transactions.length() == 0 && pageNo == 1) {
                 levareCashTransJa = new JSONArray();
                 levareCashRv.setVisibility(View.GONE);
                 noBookingTxt.setVisibility(View.VISIBLE);
