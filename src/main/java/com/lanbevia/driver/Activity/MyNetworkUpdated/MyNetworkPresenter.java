@@ -31,15 +31,15 @@ public class MyNetworkPresenter implements IMyNetworkPresenter {
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String tag, boolean errorCode, String volleyObj, String msg) {
-            System.out.println("Response: " + volleyObj + " error:" + msg);
-            // A null body with errorCode false starts the logout flow. A null body with errorCode
+        public void onRequestCompleted(String tag, boolean notAuthError, String response, String msg) {
+            System.out.println("Response: " + response + " error:" + msg);
+            // A null body with notAuthError false starts the logout flow. A null body with notAuthError
             // true shows msg.
-            if (volleyObj != null) {
-                Log.d("MyNetworkResponse", volleyObj);
+            if (response != null) {
+                Log.d("MyNetworkResponse", response);
                 ArrayList<MyNetworkModel> myNetworkModels = new ArrayList<>();
                 try {
-                    JSONObject obj = new JSONObject(volleyObj);
+                    JSONObject obj = new JSONObject(response);
                     // optInt gives 0 when "status" is absent, so a missing status is handled as an
                     // error.
                     if (obj.optInt("status") == 1) {
@@ -63,7 +63,7 @@ public class MyNetworkPresenter implements IMyNetworkPresenter {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-            }else if(!errorCode){
+            }else if(!notAuthError){
                 Cm.completeLogoutFlow(ctx);
             }
             else {
