@@ -97,7 +97,7 @@ public class SupportActivity extends Permission implements ISupportActivity {
                     requestAppPermissions(permissions,
                             R.string.app_name, REQUEST_PERMISSIONS);
                 } else {
-                    callToDriver();
+                    callSupport();
                 }
             }
         });
@@ -113,11 +113,11 @@ public class SupportActivity extends Permission implements ISupportActivity {
     public void onPermissionsGranted(int requestCode) {
         // Any other request code closes the screen.
         if (requestCode == REQUEST_PERMISSIONS) {
-            callToDriver();
+            callSupport();
         } else finish();
     }
 
-    public void callToDriver()
+    public void callSupport()
     {
         Intent intent = new Intent(Intent.ACTION_CALL);
 
