@@ -27,7 +27,7 @@ public class ReferDriver extends AppCompatActivity {
     /**
      * These stay empty until onCreate loads the saved preference values.
      */
-    String ReferralMessage = "";
+    String referralCode = "";
     String invitationUrl = "",invitationUrlPassenger="";
 
     @Override
@@ -39,10 +39,10 @@ public class ReferDriver extends AppCompatActivity {
         // couponText in the inflated layout.
         ButterKnife.bind(this);
         headerText.setText(R.string.inviteHeaderText);
-        ReferralMessage = Helper.loadSavedPreferenceString("referralCode", this);
+        referralCode = Helper.loadSavedPreferenceString("referralCode", this);
         invitationUrl = Helper.loadSavedPreferenceString("invitationUrlDriver", this);
         invitationUrlPassenger = Helper.loadSavedPreferenceString("invitationUrlPassenger", this);
-        couponText.setText(ReferralMessage);
+        couponText.setText(referralCode);
     }
 
     void backClick(View view) {
