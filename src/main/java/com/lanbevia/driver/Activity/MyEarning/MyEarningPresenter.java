@@ -41,21 +41,21 @@ public class MyEarningPresenter implements IMyEarningPresenter {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // Only the first element of data is read. An empty data array throws, the
                         // exception is logged, and neither the summary nor the list callback runs.
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                        JSONObject jsonObject2 = jsonObject1.optJSONObject("report");
+                        JSONObject dataObj = jsonArray.getJSONObject(0);
+                        JSONObject report = dataObj.optJSONObject("report");
                         // The summary is shown before the list. A missing report passes null,
                         // which makes the view throw and skips the list.
-                        iMyEarning.showEarningResult(jsonObject2);
+                        iMyEarning.showEarningResult(report);
                         // A missing or non-array list reports "Empty", which clears the whole
                         // screen. An empty array instead sends an empty list, which keeps rows
                         // already loaded.
-                        if (jsonObject1.optJSONArray("list") != null) {
-                            JSONArray jsonArray1 = jsonObject1.getJSONArray("list");
-                            for (int i = 0; i < jsonArray1.length(); i++) {
-                                JSONObject jsonObject3 = jsonArray1.getJSONObject(i);
+                        if (dataObj.optJSONArray("list") != null) {
+                            JSONArray tripList = dataObj.getJSONArray("list");
+                            for (int i = 0; i < tripList.length(); i++) {
+                                JSONObject trip = tripList.getJSONObject(i);
                                 // Every trip is tagged "Header" with subLength "1"; the adapter
                                 // does not branch on either.
-                                myEarningTripsModels.add(new MyEarningTripsModel("Header", jsonObject3, "1"));
+                                myEarningTripsModels.add(new MyEarningTripsModel("Header", trip, "1"));
                             }
                             iMyEarning.showEarningObject(myEarningTripsModels);
                         } else {
