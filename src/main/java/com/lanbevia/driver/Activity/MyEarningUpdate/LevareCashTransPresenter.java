@@ -62,8 +62,8 @@ public class LevareCashTransPresenter implements ILevareCashTransPresenter {
                         if (jsonArray != null && jsonArray.length() > 0) {
                             // Only the first element of "data" is read; its "transactions" array
                             // is the page shown.
-                            JSONObject tripObj = jsonArray.getJSONObject(0);
-                            levareCashTransaJa = tripObj.getJSONArray("transactions");
+                            JSONObject dataObj = jsonArray.getJSONObject(0);
+                            levareCashTransaJa = dataObj.getJSONArray("transactions");
                         }
                         iLevarecashTrans.showResult(jsonObject.optString("msg"), levareCashTransaJa);
                     } else {
