@@ -43,43 +43,43 @@ public class MyEarningAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try {
                 MyEarningTripsModel model = myEarningTripsModels.get(position);
                 if (model != null) {
-                    ((MyItemHolder) holder).userName.setText(model.getObj().optString("firstName"));
+                    ((MyItemHolder) holder).userName.setText(model.getTrip().optString("firstName"));
                     // An empty createDate blanks the date, so a recycled row does not show an
                     // earlier trip's date.
-                    if (!model.getObj().optString("createDate").matches("")) {
+                    if (!model.getTrip().optString("createDate").matches("")) {
                         // Cm must return the yyyy-MM-dd HH:mm:ss pattern, because the next call
                         // parses with exactly that input format.
-                        String localDate = Cm.getCurrentLocaleFromUtc(model.getObj().optString("createDate"));
+                        String localDate = Cm.getCurrentLocaleFromUtc(model.getTrip().optString("createDate"));
                         String convertval = Cm.ConvertDateFormate(context, localDate, "yyyy-MM-dd HH:mm:ss", "EEE, MMM d, hh:mm a");
                         Log.d("Convertval", convertval);
                         ((MyItemHolder) holder).journeyDate.setText(convertval);
                     } else {
                         ((MyItemHolder) holder).journeyDate.setText("");
                     }
-                    ((MyItemHolder) holder).sourceTxt.setText(model.getObj().optString("sourceAddress"));
-                    ((MyItemHolder) holder).destinationTxt.setText(model.getObj().optString("destinationAddress"));
+                    ((MyItemHolder) holder).sourceTxt.setText(model.getTrip().optString("sourceAddress"));
+                    ((MyItemHolder) holder).destinationTxt.setText(model.getTrip().optString("destinationAddress"));
 
-                    ((MyItemHolder) holder).serviceType.setText(model.getObj().optString("make") + " " + model.getObj().optString("plateNumber"));
+                    ((MyItemHolder) holder).serviceType.setText(model.getTrip().optString("make") + " " + model.getTrip().optString("plateNumber"));
 
                     // An empty profileUrl loads the placeholder directly. A URL that fails to load
                     // falls back to the same placeholder through error().
-                    if (model.getObj().optString("profileUrl").equalsIgnoreCase("")) {
+                    if (model.getTrip().optString("profileUrl").equalsIgnoreCase("")) {
                         Picasso.get().load(R.mipmap.userplaceholder).into(((MyItemHolder) holder).userImage);
                     } else {
-                        Picasso.get().load(model.getObj().optString("profileUrl")).error(R.mipmap.userplaceholder).into(((MyItemHolder) holder).userImage);
+                        Picasso.get().load(model.getTrip().optString("profileUrl")).error(R.mipmap.userplaceholder).into(((MyItemHolder) holder).userImage);
                     }
 
                     // If the upper-cased status cannot be produced, the status text is set as
                     // returned.
                     try {
-                        ((MyItemHolder) holder).rideProgress.setText(Cm.tripStatus(context, model.getObj().optInt("tripStatusId")).toUpperCase());
+                        ((MyItemHolder) holder).rideProgress.setText(Cm.tripStatus(context, model.getTrip().optInt("tripStatusId")).toUpperCase());
                     } catch (Exception e){
                         e.printStackTrace();
-                        ((MyItemHolder) holder).rideProgress.setText(Cm.tripStatus(context, model.getObj().optInt("tripStatusId")));
+                        ((MyItemHolder) holder).rideProgress.setText(Cm.tripStatus(context, model.getTrip().optInt("tripStatusId")));
                     }
                     // Statuses 8006 and 8007 are shown in red; every other status is shown in
                     // green.
-                    if (model.getObj().optInt("tripStatusId") == 8007 || model.getObj().optInt("tripStatusId") == 8006) {
+                    if (model.getTrip().optInt("tripStatusId") == 8007 || model.getTrip().optInt("tripStatusId") == 8006) {
                         ((MyItemHolder) holder).rideProgress.setTextColor(context.getResources().getColor(R.color.colorRed));
                     } else {
                         ((MyItemHolder) holder).rideProgress.setTextColor(context.getResources().getColor(R.color.colorGreen));

@@ -3,16 +3,16 @@ package com.lanbevia.driver.Activity.MyEarning;
 import org.json.JSONObject;
 
 public class MyEarningTripsModel {
-    JSONObject obj;
+    JSONObject trip;
     /**
      * The constructor overwrites both defaults, so they hold only until construction.
      */
     String viewType = "", subLength = "0";
     int header = 1, item = 0;
 
-    public MyEarningTripsModel(String myMessageType, JSONObject obj, String subLength) {
-        this.viewType = myMessageType;
-        this.obj = obj;
+    public MyEarningTripsModel(String viewType, JSONObject trip, String subLength) {
+        this.viewType = viewType;
+        this.trip = trip;
         this.subLength = subLength;
     }
 
@@ -27,12 +27,12 @@ public class MyEarningTripsModel {
         this.viewType = viewType;
     }
 
-    public JSONObject getObj() {
-        return obj;
+    public JSONObject getTrip() {
+        return trip;
     }
 
-    public void setObj(JSONObject obj) {
-        this.obj = obj;
+    public void setTrip(JSONObject trip) {
+        this.trip = trip;
     }
 
     public String getSubLength() {

@@ -120,7 +120,7 @@ public class MyEarnings extends AppCompatActivity implements IMyEarning {
                     Intent i = new Intent(MyEarnings.this, NetworkDetails.class);
                     // The position indexes earningTripsModels directly, which is the same list the
                     // adapter shows. A missing tripId is logged and nothing opens.
-                    i.putExtra("TripId", String.valueOf(earningTripsModels.get(position).getObj().getInt("tripId")));
+                    i.putExtra("TripId", String.valueOf(earningTripsModels.get(position).getTrip().getInt("tripId")));
                     startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
