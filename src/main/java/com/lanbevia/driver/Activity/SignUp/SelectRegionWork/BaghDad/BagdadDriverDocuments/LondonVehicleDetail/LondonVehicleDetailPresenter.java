@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDrive
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleDetail.IVehicleDetailPresenter;
 import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleDetail.IVehicleDetailView;
 import com.lanbevia.driver.Utils.Cm;
@@ -78,7 +79,7 @@ public class LondonVehicleDetailPresenter implements IVehicleDetailPresenter {
     public void sendVehicleDetail(JSONObject jsonObject) {
         serviceType = "Vehicle";
         iVehicleDetailView.showProgress();
-        networkCallViaVolley.jsonRequest(1, jsonObject, "saveLondonDriverVehicleDetails");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "saveLondonDriverVehicleDetails");
     }
 
     @Override
@@ -88,6 +89,6 @@ public class LondonVehicleDetailPresenter implements IVehicleDetailPresenter {
 
         serviceType = "Service";
         iVehicleDetailView.showProgress();
-        networkCallViaVolley.jsonRequest(1, jsonObject, "getDriverRegionServices");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "getDriverRegionServices");
     }
 }

@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDrive
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleRegistration.IVehicleRegistrationPresenter;
 import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleRegistration.IVehicleRegistrationView;
 import com.lanbevia.driver.Utils.Cm;
@@ -32,7 +33,7 @@ public class LondonVehicleInsurancePresenter implements IVehicleRegistrationPres
     public void sendVehicleDetail(JSONObject jsonObject) {
         // The listener hides progress once a response or error arrives, which balances this call.
         iVehicleRegistrationView.showProgress();
-        networkCallViaVolley.jsonRequest(1, jsonObject, "saveLondonDriverVehicleInsuranceDocument");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "saveLondonDriverVehicleInsuranceDocument");
     }
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, isNetworkAvailable, response, errorMessage) -> {

@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDrive
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleRegistration.IVehicleRegistrationPresenter;
 import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleRegistration.IVehicleRegistrationView;
 import com.lanbevia.driver.Utils.Cm;
@@ -33,7 +34,7 @@ public class LondonMotCertificatePresenter implements IVehicleRegistrationPresen
         // Paired with the hideProgress call at the end of the listener, which runs for both
         // replies and errors.
         iVehicleRegistrationView.showProgress();
-        networkCallViaVolley.jsonRequest(1, jsonObjectSend, "saveLondonDriverVehicleMOTCertificateDocument");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObjectSend, "saveLondonDriverVehicleMOTCertificateDocument");
     }
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, isNetworkAvailable, response, errorMessage) -> {

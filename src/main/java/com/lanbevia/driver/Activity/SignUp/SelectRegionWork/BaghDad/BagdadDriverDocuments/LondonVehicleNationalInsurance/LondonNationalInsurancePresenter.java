@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDrive
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleRegistration.IVehicleRegistrationPresenter;
 import com.lanbevia.driver.Activity.SignUp.SelectRegionWork.BaghDad.BagdadDriverDocuments.VehicleRegistration.IVehicleRegistrationView;
 import com.lanbevia.driver.Utils.Cm;
@@ -32,7 +33,7 @@ public class LondonNationalInsurancePresenter implements IVehicleRegistrationPre
     public void sendVehicleDetail(JSONObject jsonObjectSend) {
         // Cleared by hideProgress at the end of the listener for both responses and errors.
         iVehicleRegistrationView.showProgress();
-        networkCallViaVolley.jsonRequest(1, jsonObjectSend, "saveLondonDriverNationalInsuranceDocument");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObjectSend, "saveLondonDriverNationalInsuranceDocument");
     }
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, isNetworkAvailable, response, errorMessage) -> {
