@@ -292,7 +292,7 @@ public class EnterDriverDetails extends Permission implements View.OnClickListen
         System.out.println("getPermissionCalled");
         // Runtime permission requests exist from API 23. Below that they are granted at install,
         // so the chooser opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestAppPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, R.string.app_name, REQUEST_PERMISSIONS);
         } else {

@@ -438,7 +438,7 @@ public class ColumbiaVehicleDetail extends Permission implements IVehicleDetailV
         // From API 23 the three permissions are requested at runtime, and selectImage runs from
         // onPermissionsGranted. Earlier versions grant them at install, so the dialog opens
         // directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS = {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA,
