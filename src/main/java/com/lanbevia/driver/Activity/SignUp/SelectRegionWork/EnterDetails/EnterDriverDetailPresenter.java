@@ -41,7 +41,7 @@ public class EnterDriverDetailPresenter implements  IEnterDriverDetailPresenter 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
 
         @Override
-        public void onRequestCompleted(String fromurl, boolean isSuccess, String result, String errorMsg) {
+        public void onRequestCompleted(String fromurl, boolean notAuthError, String result, String errorMsg) {
             String msg;
             if (result != null) {
                 try {
@@ -81,7 +81,7 @@ public class EnterDriverDetailPresenter implements  IEnterDriverDetailPresenter 
                 }
             } else {
                 // No result and no success means the session is no longer valid
-                if (!isSuccess) {
+                if (!notAuthError) {
                     Cm.completeLogoutFlow(ctx);
                 } else {
                    iEnterDriverDetailView.showErrorOnNetwork(errorMsg);

@@ -32,7 +32,7 @@ public class DriverDocumentsPresenter implements IDriverDocumentsPresenter {
     }
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String requestType, boolean network, String jsonString, String errormessage) {
+        public void onRequestCompleted(String requestType, boolean notAuthError, String jsonString, String errormessage) {
             if (jsonString != null) {
 
                 try {
@@ -60,9 +60,9 @@ public class DriverDocumentsPresenter implements IDriverDocumentsPresenter {
 
                 }
             } else {
-                // With no body and network false, the user goes through the logout flow. With
-                // network true, the error text is shown.
-                if (!network) {
+                // With no body and notAuthError false, the user goes through the logout flow. With
+                // notAuthError true, the error text is shown.
+                if (!notAuthError) {
                     Cm.completeLogoutFlow(context);
                 } else {
                     iDriverDocumentsView.showErrorOnNetwork(errormessage);

@@ -28,7 +28,7 @@ public class ColumbiaVehicleDetailPresenter implements IVehicleDetailPresenter {
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String tag, boolean isSuccess, String res, String err) {
+        public void onRequestCompleted(String tag, boolean notAuthError, String res, String err) {
             if (res != null) {
 
                 try {
@@ -52,7 +52,7 @@ public class ColumbiaVehicleDetailPresenter implements IVehicleDetailPresenter {
                 }
 
             } else {
-                if (!isSuccess)
+                if (!notAuthError)
                     Cm.completeLogoutFlow(ctx);
                 else {
                     iVehicleDetailView.showErrorOnNetwork(err);

@@ -35,7 +35,7 @@ public class LondonVehicleDetailPresenter implements IVehicleDetailPresenter {
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String requestType, boolean isNet, String result, String errorMsg) {
+        public void onRequestCompleted(String requestType, boolean notAuthError, String result, String errorMsg) {
             if (result != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -60,9 +60,9 @@ public class LondonVehicleDetailPresenter implements IVehicleDetailPresenter {
                     e.printStackTrace();
                 }
             } else {
-                // A null result with isNet false runs the full logout flow. With isNet true, the
-                // error message is shown.
-                if (!isNet) {
+                // A null result with notAuthError false runs the full logout flow. With notAuthError
+                // true, the error message is shown.
+                if (!notAuthError) {
                     Cm.completeLogoutFlow(ctx);
                 } else {
                     iVehicleDetailView.showErrorOnNetwork(errorMsg);

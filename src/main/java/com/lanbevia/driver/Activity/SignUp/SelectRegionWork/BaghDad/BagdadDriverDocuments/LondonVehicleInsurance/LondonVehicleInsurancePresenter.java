@@ -36,7 +36,7 @@ public class LondonVehicleInsurancePresenter implements IVehicleRegistrationPres
         networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "saveLondonDriverVehicleInsuranceDocument");
     }
 
-    private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, isNetworkAvailable, response, errorMessage) -> {
+    private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, notAuthError, response, errorMessage) -> {
         if (response != null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -57,7 +57,7 @@ public class LondonVehicleInsurancePresenter implements IVehicleRegistrationPres
                 e.printStackTrace();
             }
         } else {
-            if (!isNetworkAvailable) {
+            if (!notAuthError) {
                 Cm.completeLogoutFlow(ctx);
             } else {
                 iVehicleRegistrationView.showErrorOnNetwork(errorMessage);

@@ -37,7 +37,7 @@ public class LondonMotCertificatePresenter implements IVehicleRegistrationPresen
         networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObjectSend, "saveLondonDriverVehicleMOTCertificateDocument");
     }
 
-    private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, isNetworkAvailable, response, errorMessage) -> {
+    private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, notAuthError, response, errorMessage) -> {
         if (response != null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -56,7 +56,7 @@ public class LondonMotCertificatePresenter implements IVehicleRegistrationPresen
                 e.printStackTrace();
             }
         } else {
-            if (!isNetworkAvailable) {
+            if (!notAuthError) {
                 Cm.completeLogoutFlow(ctx);
             } else {
                 iVehicleRegistrationView.showErrorOnNetwork(errorMessage);

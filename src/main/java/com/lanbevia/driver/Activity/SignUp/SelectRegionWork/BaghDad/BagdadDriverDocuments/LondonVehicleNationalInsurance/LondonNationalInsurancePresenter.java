@@ -36,7 +36,7 @@ public class LondonNationalInsurancePresenter implements IVehicleRegistrationPre
         networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObjectSend, "saveLondonDriverNationalInsuranceDocument");
     }
 
-    private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, isNetworkAvailable, response, errorMessage) -> {
+    private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = (tag, notAuthError, response, errorMessage) -> {
         if (response != null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -56,7 +56,7 @@ public class LondonNationalInsurancePresenter implements IVehicleRegistrationPre
                 e.printStackTrace();
             }
         } else {
-            if (!isNetworkAvailable) {
+            if (!notAuthError) {
                 Cm.completeLogoutFlow(ctx);
             } else {
                 iVehicleRegistrationView.showErrorOnNetwork(errorMessage);

@@ -24,7 +24,7 @@ public class LondonVehicleOwnerPresenter implements IVehicleRegistrationPresente
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String tag, boolean isNetworkError, String response, String errorMessage) {
+        public void onRequestCompleted(String tag, boolean notAuthError, String response, String errorMessage) {
 
             if (response!=null){
                 try {
@@ -49,9 +49,9 @@ public class LondonVehicleOwnerPresenter implements IVehicleRegistrationPresente
                 }
             }
             else {
-                // A null response with no network error goes to Cm.completeLogoutFlow. With a
-                // network error, the message is shown by the view instead.
-                if(!isNetworkError)
+                // A null response with notAuthError false goes to Cm.completeLogoutFlow. With
+                // notAuthError true, the message is shown by the view instead.
+                if(!notAuthError)
                     Cm.completeLogoutFlow(ctx);
                 else
                     iVehicleRegistrationView.showErrorOnNetwork(errorMessage);

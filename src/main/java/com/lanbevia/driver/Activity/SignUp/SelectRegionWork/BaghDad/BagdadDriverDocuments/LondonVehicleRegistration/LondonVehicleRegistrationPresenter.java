@@ -24,7 +24,7 @@ public class LondonVehicleRegistrationPresenter implements IVehicleRegistrationP
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String tag, boolean isNetworkError, String response, String errorMessage) {
+        public void onRequestCompleted(String tag, boolean notAuthError, String response, String errorMessage) {
 
             if (response!=null){
                 try {
@@ -49,9 +49,9 @@ public class LondonVehicleRegistrationPresenter implements IVehicleRegistrationP
                 }
             }
             else {
-                // A null response without a network error calls Cm.completeLogoutFlow. A network
-                // error passes errorMessage to the view.
-                if(!isNetworkError)
+                // A null response with notAuthError false calls Cm.completeLogoutFlow. Otherwise
+                // errorMessage is passed to the view.
+                if(!notAuthError)
                     Cm.completeLogoutFlow(ctx);
                 else
                     iVehicleRegistrationView.showErrorOnNetwork(errorMessage);

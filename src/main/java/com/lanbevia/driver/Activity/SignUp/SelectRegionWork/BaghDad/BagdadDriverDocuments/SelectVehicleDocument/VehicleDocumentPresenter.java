@@ -28,8 +28,8 @@ public class VehicleDocumentPresenter implements IVehicleDocumentPresenter {
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String tag, boolean isInternet, String data, String message) {
-            // A null data value is a failed request. Without internet it goes to
+        public void onRequestCompleted(String tag, boolean notAuthError, String data, String message) {
+            // A null data value is a failed request. With notAuthError false it goes to
             // Cm.completeLogoutFlow; otherwise the message is shown.
             if (data != null) {
                 try {
@@ -53,7 +53,7 @@ public class VehicleDocumentPresenter implements IVehicleDocumentPresenter {
                     e.printStackTrace();
                 }
             } else {
-                if (!isInternet) {
+                if (!notAuthError) {
                     Cm.completeLogoutFlow(context);
                 } else {
                     iVehicleDocumentView.showErrorOnNetwork(message);

@@ -44,7 +44,7 @@ public class VehicleDetailPresenter implements IVehicleDetailPresenter {
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String requestCode, boolean network, String responseBody, String networkErrorMessage) {
+        public void onRequestCompleted(String requestCode, boolean notAuthError, String responseBody, String networkErrorMessage) {
 
             if (responseBody != null) {
                 try {
@@ -75,9 +75,9 @@ public class VehicleDetailPresenter implements IVehicleDetailPresenter {
                 }
             }
             else {
-                // A null body with network false starts the logout flow. Otherwise the network
+                // A null body with notAuthError false starts the logout flow. Otherwise the network
                 // error text is shown.
-                if (!network)
+                if (!notAuthError)
                     Cm.completeLogoutFlow(ctx);
                 else
                     iVehicleDetailView.showErrorOnNetwork(networkErrorMessage);

@@ -36,7 +36,7 @@ public class VehiclePlateDetailPresenter implements IVehiclePlateDetailPresenter
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String requestCode, boolean network, String responseBody, String networkErrorMessage) {
+        public void onRequestCompleted(String requestCode, boolean notAuthError, String responseBody, String networkErrorMessage) {
 
             if (responseBody != null) {
                 try {
@@ -65,8 +65,8 @@ public class VehiclePlateDetailPresenter implements IVehiclePlateDetailPresenter
                 }
             }
             else {
-                // A null body with network false logs out. Otherwise the network error is shown.
-                if (!network)
+                // A null body with notAuthError false logs out. Otherwise the network error is shown.
+                if (!notAuthError)
                     Cm.completeLogoutFlow(ctx);
                 else
                     iVehiclePlateDetailView.showErrorOnNetwork(networkErrorMessage);
