@@ -36,19 +36,19 @@ public class ColumbiaVehicleServiceAdapter extends RecyclerView.Adapter<Columbia
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final JSONObject jj = jsonArray.optJSONObject(holder.getAdapterPosition());
-        holder.service.setText(jj.optString("serviceName"));
+        final JSONObject serviceObject = jsonArray.optJSONObject(holder.getAdapterPosition());
+        holder.service.setText(serviceObject.optString("serviceName"));
         holder.selected.setOnCheckedChangeListener(null);
-        holder.selected.setChecked(ColumbiaVehicleDetail.serviceIdArraylist.contains(jj.optString("serviceId")));
+        holder.selected.setChecked(ColumbiaVehicleDetail.serviceIdArraylist.contains(serviceObject.optString("serviceId")));
         holder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    ColumbiaVehicleDetail.serviceIdArraylist.add(jj.optString("serviceId"));
-                    ColumbiaVehicleDetail.selectedServicesStrings.add(jj.optString("serviceName"));
+                    ColumbiaVehicleDetail.serviceIdArraylist.add(serviceObject.optString("serviceId"));
+                    ColumbiaVehicleDetail.selectedServicesStrings.add(serviceObject.optString("serviceName"));
                 } else {
-                    ColumbiaVehicleDetail.serviceIdArraylist.remove(jj.optString("serviceId"));
-                    ColumbiaVehicleDetail.selectedServicesStrings.remove(jj.optString("serviceName"));
+                    ColumbiaVehicleDetail.serviceIdArraylist.remove(serviceObject.optString("serviceId"));
+                    ColumbiaVehicleDetail.selectedServicesStrings.remove(serviceObject.optString("serviceName"));
                 }
             }
         });

@@ -44,25 +44,25 @@ public class LondonVehicleServiceAdapter extends RecyclerView.Adapter<LondonVehi
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
             // The row is read by getAdapterPosition(), not by the position parameter.
-            JSONObject jj = jsonArray.getJSONObject(holder.getAdapterPosition());
-            holder.service.setText(jj.optString("serviceName"));
+            JSONObject serviceObject = jsonArray.getJSONObject(holder.getAdapterPosition());
+            holder.service.setText(serviceObject.optString("serviceName"));
             // A recycled row's box shows this service's own state; the old listener goes first so
             // setting the box does not change the lists.
             holder.selected.setOnCheckedChangeListener(null);
-            holder.selected.setChecked(LondonVehicleDetail.serviceIdArraylist.contains(jj.optString("serviceId")));
+            holder.selected.setChecked(LondonVehicleDetail.serviceIdArraylist.contains(serviceObject.optString("serviceId")));
             holder.selected.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Checking adds both the id and the name. Unchecking removes the first equal
                     // entry from each list.
                     if (isChecked) {
-                        LondonVehicleDetail.serviceIdArraylist.add(jj.optString("serviceId"));
-                        LondonVehicleDetail.selectedServicesStrings.add(jj.optString("serviceName"));
+                        LondonVehicleDetail.serviceIdArraylist.add(serviceObject.optString("serviceId"));
+                        LondonVehicleDetail.selectedServicesStrings.add(serviceObject.optString("serviceName"));
                     } else {
                         // remove(Object) compares with equals, so a new String with the same text
                         // removes the stored entry.
-                        LondonVehicleDetail.serviceIdArraylist.remove(new String(jj.optString("serviceId")));
-                        LondonVehicleDetail.selectedServicesStrings.remove(new String(jj.optString("serviceName")));
+                        LondonVehicleDetail.serviceIdArraylist.remove(new String(serviceObject.optString("serviceId")));
+                        LondonVehicleDetail.selectedServicesStrings.remove(new String(serviceObject.optString("serviceName")));
                     }
                 }
             });

@@ -32,9 +32,9 @@ public class VehicleDetailServiceAdapter extends RecyclerView.Adapter<VehicleDet
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        JSONObject jj = jsonArray.optJSONObject(holder.getAdapterPosition());
-        String serviceId = jj.optString("serviceId");
-        String serviceName = jj.optString("serviceName");
+        JSONObject serviceObject = jsonArray.optJSONObject(holder.getAdapterPosition());
+        String serviceId = serviceObject.optString("serviceId");
+        String serviceName = serviceObject.optString("serviceName");
         holder.service.setText(serviceName);
         // The listener is cleared first so that restoring the tick of a recycled row changes no list.
         holder.selected.setOnCheckedChangeListener(null);
