@@ -178,8 +178,8 @@ public class VehicleDocumentsAdapter extends RecyclerView.Adapter<VehicleDocumen
                             }
 
                         }else if (jsonObject.optInt("documentType") == 2003) {
-                            JSONObject vehicleNationalInsuranceObject = vehicleDocumentsDetailsObject.optJSONObject("vehicleInsurance");
-                            String sendvehicleInsuranceObject = new Gson().toJson(vehicleNationalInsuranceObject);
+                            JSONObject vehicleInsuranceObject = vehicleDocumentsDetailsObject.optJSONObject("vehicleInsurance");
+                            String sendvehicleInsuranceObject = new Gson().toJson(vehicleInsuranceObject);
                             Intent intent = new Intent(context, LondonVehicleInsurance.class);
                             intent.putExtra("sendvehicleInsuranceObject", sendvehicleInsuranceObject);
                             context.startActivity(intent);
@@ -196,14 +196,14 @@ public class VehicleDocumentsAdapter extends RecyclerView.Adapter<VehicleDocumen
                             intent.putExtra("sendvehicleMotCetificateObject", sendvehicleMotCetificateObject);
                             context.startActivity(intent);
                         } else if (jsonObject.optInt("documentType") == 2011) {
-                            JSONObject vehicleMotCetificateObject = vehicleDocumentsDetailsObject.optJSONObject("vehicleTFLLicense");
-                            String sendvehicleTFLLicenseObject = new Gson().toJson(vehicleMotCetificateObject);
+                            JSONObject vehicleTFLLicenseObject = vehicleDocumentsDetailsObject.optJSONObject("vehicleTFLLicense");
+                            String sendvehicleTFLLicenseObject = new Gson().toJson(vehicleTFLLicenseObject);
                             Intent intent = new Intent(context, LondonVehicleTFLLicence.class);
                             intent.putExtra("sendvehicleTFLLicenseObject", sendvehicleTFLLicenseObject);
                             context.startActivity(intent);
                         } else if (jsonObject.optInt("documentType") == 2012) {
-                            JSONObject vehicleMotCetificateObject = vehicleDocumentsDetailsObject.optJSONObject("vehicleRentalAgreement");
-                            String sendvehicleRentalAgreementObject = new Gson().toJson(vehicleMotCetificateObject);
+                            JSONObject vehicleRentalAgreementObject = vehicleDocumentsDetailsObject.optJSONObject("vehicleRentalAgreement");
+                            String sendvehicleRentalAgreementObject = new Gson().toJson(vehicleRentalAgreementObject);
                             Intent intent = new Intent(context, LondonHireRentalAgreement.class);
                             intent.putExtra("sendvehicleRentalAgreementObject", sendvehicleRentalAgreementObject);
                             context.startActivity(intent);
@@ -227,18 +227,18 @@ public class VehicleDocumentsAdapter extends RecyclerView.Adapter<VehicleDocumen
                             context.startActivity(intent);
                         } else if (jsonObject.optInt("documentType") == 2015) {
                             JSONObject soatDocumentObject = vehicleDocumentsDetailsObject.optJSONObject("soatDocument");
-                            String sendvehicleTFLLicenseObject = new Gson().toJson(soatDocumentObject);
+                            String sendsoatDocumentObject = new Gson().toJson(soatDocumentObject);
                             Intent intent = new Intent(context, ColumbiaVehicleSoat.class);
                             // The Soat and Tarjeta screens receive their data under the same extra
                             // key as the TFL licence screen. Renaming a key here has to be matched
                             // in the activity that reads it.
-                            intent.putExtra("sendvehicleTFLLicenseObject", sendvehicleTFLLicenseObject);
+                            intent.putExtra("sendvehicleTFLLicenseObject", sendsoatDocumentObject);
                             context.startActivity(intent);
                         }else if (jsonObject.optInt("documentType") == 2016) {
                             JSONObject tarjetaDocumentObject = vehicleDocumentsDetailsObject.optJSONObject("tarjetaDocument");
-                            String sendvehicleTFLLicenseObject = new Gson().toJson(tarjetaDocumentObject);
+                            String sendtarjetaDocumentObject = new Gson().toJson(tarjetaDocumentObject);
                             Intent intent = new Intent(context, ColumbiaVehicleTarjetaDePropieded.class);
-                            intent.putExtra("sendvehicleTFLLicenseObject", sendvehicleTFLLicenseObject);
+                            intent.putExtra("sendvehicleTFLLicenseObject", sendtarjetaDocumentObject);
                             context.startActivity(intent);
                         }
                     } else {
