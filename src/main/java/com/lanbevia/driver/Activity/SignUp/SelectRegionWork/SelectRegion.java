@@ -83,11 +83,11 @@ public class SelectRegion extends AppCompatActivity {
     private void getListOfRegions(JSONObject jsonObject) {
         try {
 
-            JSONArray jsonObject1 = jsonObject.getJSONArray("regions");
+            JSONArray regions = jsonObject.getJSONArray("regions");
 
             // With an empty "regions" array no adapter is set, so the list stays blank.
-            if (jsonObject1.length() > 0) {
-                SelectRegionAdapter selectRegionAdapter = new SelectRegionAdapter(SelectRegion.this, jsonObject1, regionRecycler);
+            if (regions.length() > 0) {
+                SelectRegionAdapter selectRegionAdapter = new SelectRegionAdapter(SelectRegion.this, regions, regionRecycler);
                 regionRecycler.setAdapter(selectRegionAdapter);
             }
         } catch (JSONException e) {

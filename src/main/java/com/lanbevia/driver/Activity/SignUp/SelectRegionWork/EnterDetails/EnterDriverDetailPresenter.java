@@ -47,7 +47,7 @@ public class EnterDriverDetailPresenter implements  IEnterDriverDetailPresenter 
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int status = jsonObject.optInt("status");
-                    JSONObject jsonObject1 = null;
+                    JSONObject data = null;
 
                     // Any status other than 1, including a missing one (optInt gives 0), is
                     // treated as a refusal and shows the server's "msg".
@@ -56,19 +56,19 @@ public class EnterDriverDetailPresenter implements  IEnterDriverDetailPresenter 
                         // That lands in the catch, so OnSuccess is skipped, but hideProgress still
                         // runs.
                         JSONArray jsonArray =  jsonObject.getJSONArray("data");
-                        jsonObject1 = jsonArray.getJSONObject(0);
-                        JSONObject jsonObjectToday = jsonObject1.optJSONObject("todayDetails");
+                        data = jsonArray.getJSONObject(0);
+                        JSONObject jsonObjectToday = data.optJSONObject("todayDetails");
                         String toadysTrip = jsonObjectToday.optString("todaysTrip");
-                        String COD=jsonObjectToday.optString("currency");
+                        String currency=jsonObjectToday.optString("currency");
                         // The currency string is prefixed with no separator, so "$" and 12.5 are
                         // stored as "$12.5".
-                        String todaysEarning =COD+String.valueOf(Cm.getRoundedDouble((Cm.getDoubleFromString(jsonObjectToday.optString("todaysEarning"))),2));
+                        String todaysEarning =currency+String.valueOf(Cm.getRoundedDouble((Cm.getDoubleFromString(jsonObjectToday.optString("todaysEarning"))),2));
                         String todaysOnlineTime = jsonObjectToday.optString("todaysOnlineTime");
                         Helper.savePreferenceString("toadysTrip",toadysTrip,ctx);
                         Helper.savePreferenceString("todaysEarning",todaysEarning,ctx);
                         Helper.savePreferenceString("todaysOnlineTime",todaysOnlineTime,ctx);
                         Helper.savePreferenceString("currency",jsonObjectToday.optString("currency"),ctx);
-                        iEnterDriverDetailView.OnSuccess(jsonObject1);
+                        iEnterDriverDetailView.OnSuccess(data);
 
                     } else {
                         msg =jsonObject.optString("msg");

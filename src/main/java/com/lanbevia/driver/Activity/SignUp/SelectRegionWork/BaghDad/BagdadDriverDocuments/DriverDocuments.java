@@ -120,9 +120,9 @@ public class DriverDocuments extends AppCompatActivity implements IDriverDocumen
     private boolean check(){
         // An empty document list counts as incomplete.
         if (checkJsonArrayForCompleteDocuments.length()>0){
-            for (int overview=0;overview<checkJsonArrayForCompleteDocuments.length();overview++){
+            for (int i=0;i<checkJsonArrayForCompleteDocuments.length();i++){
                 try {
-                    if (checkJsonArrayForCompleteDocuments.getJSONObject(overview).optInt("status")==1){
+                    if (checkJsonArrayForCompleteDocuments.getJSONObject(i).optInt("status")==1){
 
                     }else {
                         return false;

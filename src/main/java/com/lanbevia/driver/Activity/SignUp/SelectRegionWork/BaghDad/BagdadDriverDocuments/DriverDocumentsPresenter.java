@@ -36,15 +36,15 @@ public class DriverDocumentsPresenter implements IDriverDocumentsPresenter {
             if (jsonString != null) {
 
                 try {
-                    JSONObject jskon = new JSONObject(jsonString);
+                    JSONObject reply = new JSONObject(jsonString);
 
                     // A reply whose status is not 1 shows its "msg" as a toast instead.
-                    if (jskon.optInt("status") == 1) {
+                    if (reply.optInt("status") == 1) {
 
                         if (updatestatus){
                             iDriverDocumentsView.statusUpdated();
                         }else {
-                            JSONArray  jsonArray = jskon.getJSONArray("data");
+                            JSONArray  jsonArray = reply.getJSONArray("data");
                             // Only the first element of "data" is used. An empty array throws
                             // here, which is caught, and the view keeps its old list.
                             JSONObject jsonObject=jsonArray.getJSONObject(0);
@@ -52,7 +52,7 @@ public class DriverDocumentsPresenter implements IDriverDocumentsPresenter {
                             iDriverDocumentsView.OnSuccess(jsonObject);
                         }
                     } else {
-                        String message = jskon.optString("msg");
+                        String message = reply.optString("msg");
                         Toast.makeText(context, "" + message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {

@@ -389,7 +389,7 @@ public class ColumbiaVehicleDetail extends Permission implements IVehicleDetailV
      * itself, not the masked copy. It then sets that slot's flag so check() requires it and
      * continue sends it.
      */
-    public void selectPhotoProfile(Bitmap scaleBitmap, String bse) {
+    public void selectPhotoProfile(Bitmap scaleBitmap, String base64) {
         Bitmap output = Bitmap.createBitmap(scaleBitmap.getWidth(), scaleBitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
@@ -402,7 +402,7 @@ public class ColumbiaVehicleDetail extends Permission implements IVehicleDetailV
         canvas.drawCircle(scaleBitmap.getWidth() / 2, scaleBitmap.getHeight() / 2, scaleBitmap.getWidth() / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(scaleBitmap, rect, rect, paint);
-        myBase64Image = bse;
+        myBase64Image = base64;
         System.out.println("myccc: " + myBase64Image);
         if (imageSelected.equals("front")) {
             frontImage.setImageBitmap(scaleBitmap);
@@ -554,7 +554,7 @@ public class ColumbiaVehicleDetail extends Permission implements IVehicleDetailV
      * The adapter gets this activity and the service array. Selections end up in the two static
      * lists, which the confirm button reads.
      */
-    public void DisplayDialog(final JSONArray jobj) {
+    public void DisplayDialog(final JSONArray services) {
         // The boxes open unticked, so both lists start empty too and match what gets ticked.
         serviceIdArraylist.clear();
         selectedServicesStrings.clear();
@@ -563,11 +563,11 @@ public class ColumbiaVehicleDetail extends Permission implements IVehicleDetailV
         View view = getLayoutInflater().inflate(R.layout.dialog_selectservice, null);
         alertDialog.setCanceledOnTouchOutside(false);
         //inflating and assigning id to vairiables
-        LinearLayoutManager lly = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         TextView modeText = view.findViewById(R.id.modeText);
         RecyclerView serviceRecycler = view.findViewById(R.id.serviceRecycler);
-        serviceRecycler.setLayoutManager(lly);
-        ColumbiaVehicleServiceAdapter columbiaVehicleServiceAdapter = new ColumbiaVehicleServiceAdapter(this, jobj, serviceRecycler);
+        serviceRecycler.setLayoutManager(layoutManager);
+        ColumbiaVehicleServiceAdapter columbiaVehicleServiceAdapter = new ColumbiaVehicleServiceAdapter(this, services, serviceRecycler);
         serviceRecycler.setAdapter(columbiaVehicleServiceAdapter);
         alertDialog.show();
         // Set after show(): AlertDialog installs its own layout when first shown, which would

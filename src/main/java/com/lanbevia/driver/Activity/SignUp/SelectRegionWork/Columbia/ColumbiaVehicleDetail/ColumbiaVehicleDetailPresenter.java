@@ -77,10 +77,10 @@ public class ColumbiaVehicleDetailPresenter implements IVehicleDetailPresenter {
     }
     @Override
     public void getDriverRegionServices() {
-        JSONObject obj= new JSONObject();
+        JSONObject jsonObject= new JSONObject();
         serviceType="Service";
         iVehicleDetailView.showProgress();
-        networkCallViaVolley.jsonRequest(Request.Method.POST,obj,"getDriverRegionServices");
+        networkCallViaVolley.jsonRequest(Request.Method.POST,jsonObject,"getDriverRegionServices");
     }
 
 }

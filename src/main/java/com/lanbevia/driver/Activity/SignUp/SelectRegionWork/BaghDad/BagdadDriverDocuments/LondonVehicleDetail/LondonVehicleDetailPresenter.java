@@ -52,8 +52,8 @@ public class LondonVehicleDetailPresenter implements IVehicleDetailPresenter {
                         }
 
                     } else {
-                        String obj = jsonObject.optString("msg");
-                        Toast.makeText(ctx, "" + obj, Toast.LENGTH_SHORT).show();
+                        String msg = jsonObject.optString("msg");
+                        Toast.makeText(ctx, "" + msg, Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {

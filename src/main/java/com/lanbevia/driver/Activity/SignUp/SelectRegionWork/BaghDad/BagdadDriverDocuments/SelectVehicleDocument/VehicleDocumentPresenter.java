@@ -40,8 +40,8 @@ public class VehicleDocumentPresenter implements IVehicleDocumentPresenter {
                         } else {
                             // Only the first element of "data" is used. An empty array throws, is
                             // printed, and the view gets no callback.
-                            JSONObject jsonObject1 = jsonObject.getJSONArray("data").getJSONObject(0);
-                            iVehicleDocumentView.OnSuccess(jsonObject1);
+                            JSONObject details = jsonObject.getJSONArray("data").getJSONObject(0);
+                            iVehicleDocumentView.OnSuccess(details);
                         }
                     } else {
                         // Any status other than 1 shows the server's msg as a toast, and the view
