@@ -77,11 +77,11 @@ public class DriverDocumentsAdapter extends RecyclerView.Adapter<DriverDocuments
                         // Type 2001 picks its screen by region. Regions 2 and 10 each have their
                         // own screen; any other region gets the default one.
                         if (jsonObject.optInt("documentType")==2001){
-                            JSONObject jsonObject1 = driverDetailObject.optJSONObject("driverLicense");
+                            JSONObject driverLicenseObject = driverDetailObject.optJSONObject("driverLicense");
                             Gson gson = new Gson();
                             // Details travel as a string extra. If "driverLicense" is absent, Gson
                             // writes the text null.
-                            String selectedObject = gson.toJson(jsonObject1);
+                            String selectedObject = gson.toJson(driverLicenseObject);
                             if (Helper.loadSavedPreferenceInteger("regionId",context)==2) {
                                 Intent intent = new Intent(context, LondonDrivingLicence.class);
                                 intent.putExtra("drivingLicenceObject", selectedObject);
@@ -98,33 +98,33 @@ public class DriverDocumentsAdapter extends RecyclerView.Adapter<DriverDocuments
                         }else if (jsonObject.optInt("documentType")==2006){
                             // Types 2006, 15003, 2005 and 2009 each map one detail key to one
                             // screen, and each screen gets its own extra name.
-                            JSONObject jsonObject1 = driverDetailObject.optJSONObject("driverIdentification");
+                            JSONObject driverIdentificationObject = driverDetailObject.optJSONObject("driverIdentification");
                             Gson gson = new Gson();
-                            String selectedObject = gson.toJson(jsonObject1);
+                            String selectedObject = gson.toJson(driverIdentificationObject);
                             Intent intent = new Intent(context, DrivingIdentificationNumber.class);
                             intent.putExtra("senddrivingIndentificationObject",selectedObject);
                             context.startActivity(intent);
 
                         }else if (jsonObject.optInt("documentType")==15003){
-                            JSONObject jsonObject1 = driverDetailObject.optJSONObject("driverAddress");
+                            JSONObject driverAddressObject = driverDetailObject.optJSONObject("driverAddress");
                             Gson gson = new Gson();
-                            String selectedObject = gson.toJson(jsonObject1);
+                            String selectedObject = gson.toJson(driverAddressObject);
                             Intent intent = new Intent(context, DriverAddressDocument.class);
                             intent.putExtra("senddriverAddressObject",selectedObject);
                             context.startActivity(intent);
 
                         }else if (jsonObject.optInt("documentType")==2005){
-                            JSONObject jsonObject1 = driverDetailObject.optJSONObject("nationalInsurance");
+                            JSONObject nationalInsuranceObject = driverDetailObject.optJSONObject("nationalInsurance");
                             Gson gson = new Gson();
-                            String selectedObject = gson.toJson(jsonObject1);
+                            String selectedObject = gson.toJson(nationalInsuranceObject);
                             Intent intent = new Intent(context, LondonNationalInsurance.class);
                             intent.putExtra("sendvehicleNationalInsuranceObject",selectedObject);
                             context.startActivity(intent);
 
                         }else if (jsonObject.optInt("documentType")==2009){
-                            JSONObject jsonObject1 = driverDetailObject.optJSONObject("tflLicense");
+                            JSONObject tflLicenseObject = driverDetailObject.optJSONObject("tflLicense");
                             Gson gson = new Gson();
-                            String selectedObject = gson.toJson(jsonObject1);
+                            String selectedObject = gson.toJson(tflLicenseObject);
                             Intent intent = new Intent(context, LondonTLFLicence.class);
                             intent.putExtra("sendtflLicenseObject",selectedObject);
                             context.startActivity(intent);
