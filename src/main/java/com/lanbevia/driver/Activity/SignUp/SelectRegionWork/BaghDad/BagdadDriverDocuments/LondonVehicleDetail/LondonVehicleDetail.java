@@ -259,8 +259,7 @@ public class LondonVehicleDetail extends AppCompatActivity implements IVehicleDe
                 // Shows the chosen names, then clears the name list so the next opening starts
                 // empty. The id list is kept for the save.
                 System.out.println("ArrayList of Id" + serviceIdArraylist + selectedServicesStrings);
-                String s = TextUtils.join(", ", selectedServicesStrings);
-                selectedServices.setText(s);
+                selectedServices.setText(TextUtils.join(", ", selectedServicesStrings));
                 selectedServicesStrings.clear();
                 alertDialog.dismiss();
             }
