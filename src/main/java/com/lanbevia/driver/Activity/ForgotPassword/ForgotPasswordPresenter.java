@@ -2,6 +2,7 @@ package com.lanbevia.driver.Activity.ForgotPassword;
 
 import android.content.Context;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
@@ -64,6 +65,6 @@ public class ForgotPasswordPresenter implements IForgotPasswordPresenter{
         }catch (Exception e){
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(1, obj, "sendResetPasswordCode");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, obj, "sendResetPasswordCode");
     }
 }

@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.LoginMethod;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Activity.SelectVehicle.ISelectVehicle;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
@@ -35,7 +36,7 @@ public class LoginMethodPresenter implements ILoginMethodPresenter{
 
         // Progress is shown before the request, so hideProgress on completion always follows it.
         iSelectVehicle.showProgress();
-        networkCallViaVolley.jsonRequest(1, jo, "setDriverSaveDocumentMethod");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, jo, "setDriverSaveDocumentMethod");
 
     }
 

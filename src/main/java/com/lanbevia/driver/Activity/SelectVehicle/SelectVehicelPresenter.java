@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.SelectVehicle;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 
@@ -26,7 +27,7 @@ public class SelectVehicelPresenter implements ISelectVehiclePresenter {
     public void getListOfDriverVehicles() {
         JSONObject params = new JSONObject();
         iSelectVehicle.showProgress();
-        networkCallViaVolley.jsonRequest(1,params, "getDriverVehicles");
+        networkCallViaVolley.jsonRequest(Request.Method.POST,params, "getDriverVehicles");
     }
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {

@@ -3,6 +3,7 @@ package com.lanbevia.driver.Activity.ServiceType;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.lanbevia.driver.Activity.Database.DbHelper;
 import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
@@ -44,7 +45,7 @@ public class ServiceTypePresenter implements IServiceType {
         catch (JSONException e) {
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(1, jsonObject, "selectVehicle");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, jsonObject, "selectVehicle");
     }
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener()
