@@ -1,6 +1,7 @@
 package com.lanbevia.driver.Activity.LoginPage;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class LoginPage extends AppCompatActivity implements ILoginPresenter {
      * nothing is stored there.
      */
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         regId = pref.getString("regId", null);
         Log.e("TAG", "Firebase reg id: " + regId);
     }
