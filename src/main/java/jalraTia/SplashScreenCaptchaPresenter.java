@@ -21,7 +21,7 @@ public class SplashScreenCaptchaPresenter {
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String method, boolean networkError, String response, String error) {
+        public void onRequestCompleted(String requestName, boolean isSessionValid, String response, String error) {
             System.out.println("Response: " + response + "error: " + error);
             if (response != null) {
                 try {

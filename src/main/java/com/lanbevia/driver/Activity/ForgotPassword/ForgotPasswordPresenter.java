@@ -27,8 +27,8 @@ public class ForgotPasswordPresenter implements IForgotPasswordPresenter{
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String url, boolean iSessionValid, String response, String error) {
-            Cm.sopResponse(url, response, error);
+        public void onRequestCompleted(String requestName, boolean iSessionValid, String response, String error) {
+            Cm.sopResponse(requestName, response, error);
             // Status 1 goes to onSuccess, and any other status shows the server's msg. A reply
             // that cannot be parsed shows nothing.
             if(response != null){

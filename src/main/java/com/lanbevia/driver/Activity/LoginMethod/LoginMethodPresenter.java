@@ -42,7 +42,7 @@ public class LoginMethodPresenter implements ILoginMethodPresenter{
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String url, boolean iSessionValid, String response, String error) {
+        public void onRequestCompleted(String requestName, boolean iSessionValid, String response, String error) {
             if (response != null) {
                 try {
                     JSONObject obj = new JSONObject(response);

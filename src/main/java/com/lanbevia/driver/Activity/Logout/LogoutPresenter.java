@@ -29,7 +29,7 @@ public class LogoutPresenter implements ILogout {
      */
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String requestType, boolean success, String result, String errormsg) {
+        public void onRequestCompleted(String requestType, boolean isSessionValid, String result, String errormsg) {
             System.out.println("Response: " + result + "error: " + errormsg);
             // When there is no response body, errormsg is passed on as the error instead.
             if (result != null) {

@@ -51,7 +51,7 @@ public class ServiceTypePresenter implements IServiceType {
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener()
     {
         @Override
-        public void onRequestCompleted(String requestCode, boolean authenticationRequired, String response, String error)
+        public void onRequestCompleted(String requestName, boolean isSessionValid, String response, String error)
         {
             if (response != null) {
                 dbHelper = new DbHelper(ctx);
@@ -92,9 +92,9 @@ public class ServiceTypePresenter implements IServiceType {
                     e.printStackTrace();
                 }
             } else {
-                // With a null response, authenticationRequired false starts the logout flow, and
+                // With a null response, isSessionValid false starts the logout flow, and
                 // true shows the error text.
-                if (!authenticationRequired) {
+                if (!isSessionValid) {
                     Cm.completeLogoutFlow(ctx);
                 }
                 else

@@ -14,7 +14,7 @@ public class SplashPresenter implements ISplashPresenter {
     private NetworkCallViaVolley networkCallViaVolley;
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String requestName, boolean isSuccess, String response, String errorResponse) {
+        public void onRequestCompleted(String requestName, boolean isSessionValid, String response, String errorResponse) {
             Cm.sopResponse(requestName, response, errorResponse);
             // A null response means the request failed, so errorResponse is shown instead.
             if (response != null) {

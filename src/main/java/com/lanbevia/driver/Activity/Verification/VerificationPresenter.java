@@ -24,7 +24,7 @@ public class VerificationPresenter implements IVerificationPresenter {
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String service, boolean status, String dataResponse, String dataError) {
+        public void onRequestCompleted(String requestName, boolean status, String dataResponse, String dataError) {
             System.out.println("Response: " + dataResponse + " error:" + dataError);
 
             // A null response means the call failed, and dataError is shown instead.
@@ -37,7 +37,7 @@ public class VerificationPresenter implements IVerificationPresenter {
                     if (responseStatus == 1) {
                         // Only a successful verify moves the screen on. A successful resend just
                         // shows the server message.
-                        if (service.equalsIgnoreCase(verifyCode)) {
+                        if (requestName.equalsIgnoreCase(verifyCode)) {
                             iVerification.showMessage(jsonObject.optString("msg"));
                             iVerification.updateView();
                         } else {

@@ -24,7 +24,7 @@ public class SelectedServicePresenter implements ISelectedService {
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
         @Override
-        public void onRequestCompleted(String requestCode, boolean isSessionValid, String result, String message) {
+        public void onRequestCompleted(String requestName, boolean isSessionValid, String result, String message) {
 
             // A null result means no response body, so the outcome depends only on isSessionValid
             // and message.
