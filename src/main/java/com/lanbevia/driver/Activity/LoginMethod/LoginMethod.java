@@ -82,8 +82,8 @@ public class LoginMethod extends AppCompatActivity implements ISelectVehicle {
                 } else {
                     // A new presenter is made on each tap, so repeated taps can send several
                     // requests.
-                    LoginMethodPresenter aadharPresenter = new LoginMethodPresenter(LoginMethod.this, LoginMethod.this);
-                    aadharPresenter.sendLoginMethod(documentUploadMethod);
+                    LoginMethodPresenter loginMethodPresenter = new LoginMethodPresenter(LoginMethod.this, LoginMethod.this);
+                    loginMethodPresenter.sendLoginMethod(documentUploadMethod);
                 }
 
             }
