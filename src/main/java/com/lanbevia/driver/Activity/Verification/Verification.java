@@ -113,7 +113,7 @@ public class Verification extends AppCompatActivity implements IVerification {
      * or gained, and moves the cursor to the end so typing appends.
      */
     private void setFocusListener() {
-        View.OnFocusChangeListener mTextEditorWatcher = new View.OnFocusChangeListener() {
+        View.OnFocusChangeListener focusChangeListener = new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 mCurrentlyFocusedEditText = (EditText) v;
                 mCurrentlyFocusedEditText.setSelection(mCurrentlyFocusedEditText.getText().length());
@@ -123,10 +123,10 @@ public class Verification extends AppCompatActivity implements IVerification {
                 }
             }
         };
-        First.setOnFocusChangeListener(mTextEditorWatcher);
-        Second.setOnFocusChangeListener(mTextEditorWatcher);
-        Third.setOnFocusChangeListener(mTextEditorWatcher);
-        Fourth.setOnFocusChangeListener(mTextEditorWatcher);
+        First.setOnFocusChangeListener(focusChangeListener);
+        Second.setOnFocusChangeListener(focusChangeListener);
+        Third.setOnFocusChangeListener(focusChangeListener);
+        Fourth.setOnFocusChangeListener(focusChangeListener);
 
     }
 
