@@ -110,7 +110,7 @@ public class ChooseCountryCode extends AppCompatActivity
         };
         // Must run after itemClickListener is assigned, because the adapter keeps the reference it
         // gets here.
-        setMyNetworkAdapter();
+        setCountryAdapter();
 
         // Registered after the views are bound, so this replaces any click listener already on
         // R.id.right. A View keeps only one OnClickListener.
@@ -134,7 +134,7 @@ public class ChooseCountryCode extends AppCompatActivity
             }
         });
     }
-    private void setMyNetworkAdapter()
+    private void setCountryAdapter()
     {
         // The adapter is created once. Later calls only refresh the rows it already shows.
         if(chooseCountryCodeAdapter==null)
