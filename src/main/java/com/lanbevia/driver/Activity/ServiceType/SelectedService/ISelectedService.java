@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public interface ISelectedService {
 
     /**
-     * Every id in vehicleId is sent in the "services" JSON array, in list order.
+     * Every id in serviceIds is sent in the "services" JSON array, in list order.
      */
-    void getSelectedVehicle(String driverId, ArrayList<Integer> vehicleId);
+    void getSelectedVehicle(String driverId, ArrayList<Integer> serviceIds);
 }

@@ -73,11 +73,11 @@ public class SelectedServicePresenter implements ISelectedService {
     }
 
     @Override
-    public void getSelectedVehicle(String driverId, ArrayList<Integer> vehicleId) {
+    public void getSelectedVehicle(String driverId, ArrayList<Integer> serviceIds) {
 
         iSelectedPresenter.selectedshowProgress();
-        // vehicleId must not be null; it is dereferenced here before the request is built.
-        Log.d("VehicleArrayList", vehicleId.toString());
+        // serviceIds must not be null; it is dereferenced here before the request is built.
+        Log.d("VehicleArrayList", serviceIds.toString());
 
         JSONObject jsonObject = new JSONObject();
         try {
@@ -85,8 +85,8 @@ public class SelectedServicePresenter implements ISelectedService {
 
             // An empty list still sends an empty "services" array rather than leaving the key out.
             JSONArray jsonarray = new JSONArray();
-            for (int i = 0; i < vehicleId.size(); i++) {
-                jsonarray.put(vehicleId.get(i));
+            for (int i = 0; i < serviceIds.size(); i++) {
+                jsonarray.put(serviceIds.get(i));
             }
             jsonObject.put("services", jsonarray);
 
