@@ -24,9 +24,9 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
     private Context ctx;
 
     DbHelper dbHelper;
-    public ServiceTypeAdapter(Context ctx2, ArrayList<ServiceTypeModel> serviceTypeModels) {
+    public ServiceTypeAdapter(Context ctx, ArrayList<ServiceTypeModel> serviceTypeModels) {
         this.serviceTypeModels = serviceTypeModels;
-        ctx=ctx2;
+        this.ctx=ctx;
     }
 
     @Override
