@@ -59,15 +59,15 @@ public class ServiceTypePresenter implements IServiceType {
 
                 ArrayList<ServiceTypeModel> serviceTypeModels=new ArrayList<>();
                 try {
-                    JSONObject JO=new JSONObject(response);
+                    JSONObject responseObject=new JSONObject(response);
                     // Only status 1 counts as success. A missing status reads as 0 through optInt
                     // and goes to the error branch.
-                    if(JO.optInt("status")==1){
+                    if(responseObject.optInt("status")==1){
                         // Only the first element of "data" is read. A missing key throws, and the
                         // catch below handles it.
-                        JSONArray jdA= JO.getJSONArray("data").getJSONObject(0).getJSONArray("services");
-                        for(int i=0;i<jdA.length();i++) {
-                            JSONObject json = jdA.optJSONObject(i);
+                        JSONArray services= responseObject.getJSONArray("data").getJSONObject(0).getJSONArray("services");
+                        for(int i=0;i<services.length();i++) {
+                            JSONObject json = services.optJSONObject(i);
                             Integer serviceId = json.getInt("serviceId");
                             Integer appId = json.getInt("appId");
                             String serviceName = json.getString("serviceName");
@@ -84,9 +84,9 @@ public class ServiceTypePresenter implements IServiceType {
                         }
                         // Called only after all rows are inserted, because the view builds its
                         // list from the table.
-                        showHidePresenter.showResult(JO.optString("msg"));
+                        showHidePresenter.showResult(responseObject.optString("msg"));
                     }else {
-                        showHidePresenter.showErrorOnNetwork(JO.optString("msg"));
+                        showHidePresenter.showErrorOnNetwork(responseObject.optString("msg"));
                     }
                 }catch (Exception e){
                     e.printStackTrace();
