@@ -374,6 +374,6 @@ public class DbHelper extends SQLiteOpenHelper {
         System.out.println("val of current trip size in database is " + i);
 
         db.close();
-        return i > 0 ? true : false;
+        return i > 0;
     }
 }
