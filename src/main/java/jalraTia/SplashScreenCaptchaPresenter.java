@@ -9,13 +9,13 @@ import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 import org.json.JSONObject;
 
 public class SplashScreenCaptchaPresenter {
-    private ISplashScreenCaptcha splashScreenPresenter;
+    private ISplashScreenCaptcha splashScreenCaptcha;
     private Context context;
     private NetworkCallViaVolley networkCallViaVolley;
 
-    public SplashScreenCaptchaPresenter(Context context, ISplashScreenCaptcha splashScreenPresenter) {
+    public SplashScreenCaptchaPresenter(Context context, ISplashScreenCaptcha splashScreenCaptcha) {
         this.context = context;
-        this.splashScreenPresenter = splashScreenPresenter;
+        this.splashScreenCaptcha = splashScreenCaptcha;
         networkCallViaVolley = new NetworkCallViaVolley(context, requestCompletedListener);
     }
 
@@ -26,7 +26,7 @@ public class SplashScreenCaptchaPresenter {
             if (response != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    splashScreenPresenter.result(jsonObject.optString("msg"), jsonObject);
+                    splashScreenCaptcha.result(jsonObject.optString("msg"), jsonObject);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
