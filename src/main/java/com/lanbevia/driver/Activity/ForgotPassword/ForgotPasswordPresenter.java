@@ -52,13 +52,13 @@ public class ForgotPasswordPresenter implements IForgotPasswordPresenter{
         }
     };
     @Override
-    public void sendResetPasswordLink(String id, String mobile, String dialingCode, String lang) {
+    public void sendResetPasswordLink(String userTypeId, String mobile, String dialingCode, String lang) {
         // The loader is shown before the request is queued, so the dismiss on completion always
         // comes after it.
         iforgotPass.showLoader();
         JSONObject obj = new JSONObject();
         try {
-            obj.put("userTypeId", id);
+            obj.put("userTypeId", userTypeId);
             obj.put("mobile", mobile);
             obj.put("dialingCode", dialingCode);
             obj.put("language",lang);

@@ -1,8 +1,9 @@
 package com.lanbevia.driver.Activity.ForgotPassword;
 
 /**
- * id is the user type id as text. mobile, dialingCode and lang go into the request body unchanged.
+ * userTypeId is the user type id as text. mobile, dialingCode and lang go into the request body
+ * unchanged.
  */
 public interface IForgotPasswordPresenter {
-    public void sendResetPasswordLink(String id, String mobile, String dialingCode, String lang);
+    public void sendResetPasswordLink(String userTypeId, String mobile, String dialingCode, String lang);
 }
