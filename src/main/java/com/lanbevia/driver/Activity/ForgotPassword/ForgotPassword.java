@@ -100,13 +100,13 @@ public class ForgotPassword extends AppCompatActivity implements View.OnClickLis
             // Keys are the field texts and values are their error messages, in check order. Equal
             // texts, for example both empty, collapse into one entry that holds the later message,
             // so the phone goes last and its required message is not lost.
-            LinkedHashMap<String, String> hm = new LinkedHashMap<String, String>();
-            hm.put(cCode, Cm.getStrFrmRes(ctx, R.string.dialingCodeReq));
-            hm.put(phn, Cm.getStrFrmRes(ctx, R.string.phnReq));
-            String key = new CheckData(hm, ctx).checkIfValueFilled();
+            LinkedHashMap<String, String> fields = new LinkedHashMap<String, String>();
+            fields.put(cCode, Cm.getStrFrmRes(ctx, R.string.dialingCodeReq));
+            fields.put(phn, Cm.getStrFrmRes(ctx, R.string.phnReq));
+            String key = new CheckData(fields, ctx).checkIfValueFilled();
 
             if (key != null) {
-                showMessage(hm.get(key));
+                showMessage(fields.get(key));
             } else {
                 // The presenter is created on the first send and reused on later taps.
                 if (forgotPassPresenter == null) forgotPassPresenter =new ForgotPasswordPresenter(ctx,ctx);
