@@ -166,7 +166,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public void insertServiceList(ServiceTypeModel model) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(St_ServicesId, model.getServices());
+        values.put(St_ServicesId, model.getServiceId());
         values.put(St_AppId, model.getAppId());
         values.put(St_ServiceName, model.getServiceName());
         values.put(St_ActiveFlag, model.getActiveFlag());
@@ -176,7 +176,7 @@ public class DbHelper extends SQLiteOpenHelper {
         values.put(St_IconUrl, model.getIconUrl());
         values.put(St_CheckStatus, model.getCheckStatus());
 
-        System.out.println("ModeleSize01:" + model.getServices() + " , " + model.getCheckStatus());
+        System.out.println("ModeleSize01:" + model.getServiceId() + " , " + model.getCheckStatus());
 
         db.insert(serviceTable, null, values);
     }
@@ -192,7 +192,7 @@ public class DbHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 serviceTypeModel = new ServiceTypeModel();
-                serviceTypeModel.setServices(cursor.getInt(cursor.getColumnIndex(St_ServicesId)));
+                serviceTypeModel.setServiceId(cursor.getInt(cursor.getColumnIndex(St_ServicesId)));
                 serviceTypeModel.setAppId(cursor.getInt(cursor.getColumnIndex(St_AppId)));
                 serviceTypeModel.setServiceName(cursor.getString(cursor.getColumnIndex(St_ServiceName)));
                 serviceTypeModel.setActiveFlag(cursor.getString(cursor.getColumnIndex(St_ActiveFlag)));

@@ -63,12 +63,12 @@ public class ServiceTypeAdapter extends RecyclerView.Adapter<ServiceTypeAdapter.
             @Override
             public void onClick(View v) {
                 // Toggle: 0 becomes 1, and any other value becomes 0. The table is keyed by
-                // getServices() as a string and is updated before the model.
+                // getServiceId() as a string and is updated before the model.
                 if(serviceTypeModels.get(position).getCheckStatus()==0) {
-                    dbHelper.updateServiceList(String.valueOf(serviceTypeModels.get(position).getServices()),1);
+                    dbHelper.updateServiceList(String.valueOf(serviceTypeModels.get(position).getServiceId()),1);
                     serviceTypeModels.get(position).setCheckStatus(1);
                 }else{
-                    dbHelper.updateServiceList(String.valueOf(serviceTypeModels.get(position).getServices()),0);
+                    dbHelper.updateServiceList(String.valueOf(serviceTypeModels.get(position).getServiceId()),0);
                     serviceTypeModels.get(position).setCheckStatus(0);
                 }
                 // Rebinds every row so that the checkbox images match the new states.

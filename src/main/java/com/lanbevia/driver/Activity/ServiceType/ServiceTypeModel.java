@@ -5,7 +5,7 @@ package com.lanbevia.driver.Activity.ServiceType;
  * chosen, 0 not chosen.
  */
 public class ServiceTypeModel {
-    private int services;
+    private int serviceId;
     private int appId;
     private String serviceName;
     private String activeFlag;
@@ -19,7 +19,7 @@ public class ServiceTypeModel {
     }
 
     public ServiceTypeModel(Integer serviceId, Integer appId, String serviceName, String activeFlag, String title, String note, String description, String iconUrl, int checkStatus) {
-        this.services = serviceId;
+        this.serviceId = serviceId;
         this.appId = appId;
         this.serviceName = serviceName;
         this.activeFlag = activeFlag;
@@ -33,12 +33,12 @@ public class ServiceTypeModel {
     /**
      * The service id.
      */
-    public int getServices() {
-        return services;
+    public int getServiceId() {
+        return serviceId;
     }
 
-    public void setServices(int services) {
-        this.services = services;
+    public void setServiceId(int serviceId) {
+        this.serviceId = serviceId;
     }
 
     public int getAppId() {
