@@ -35,7 +35,7 @@ public class ChooseServiceType extends AppCompatActivity implements ShowHidePres
     ImageView backIcon;
     RecyclerView serviceTypeList;
     ServiceTypePresenter serviceTypePresenter;
-    String vehicleData="";
+    String vehicleId="";
     DbHelper dbHelper;
     String driverId="";
     LinearLayoutManager layoutManager;
@@ -65,9 +65,9 @@ public class ChooseServiceType extends AppCompatActivity implements ShowHidePres
         }else{
             serviceTypePresenter=new ServiceTypePresenter(this, this);
             // This branch requires the launching intent to carry a "VehicleId" extra.
-            vehicleData=getIntent().getExtras().getString("VehicleId");
+            vehicleId=getIntent().getExtras().getString("VehicleId");
             if(Cm.isConnected(ChooseServiceType.this)) {
-                serviceTypePresenter.getVehicleList(driverId,vehicleData);
+                serviceTypePresenter.getServiceList(driverId,vehicleId);
             }else{
                 Toast.makeText(ChooseServiceType.this,R.string.noInternetConnection,Toast.LENGTH_SHORT).show();
             }

@@ -5,5 +5,5 @@ package com.lanbevia.driver.Activity.ServiceType;
  * given to the implementation.
  */
 public interface IServiceType {
-    void getVehicleList(String driverId,String vehicleData);
+    void getServiceList(String driverId,String vehicleId);
 }

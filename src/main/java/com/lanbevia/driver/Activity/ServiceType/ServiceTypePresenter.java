@@ -34,13 +34,13 @@ public class ServiceTypePresenter implements IServiceType {
     }
 
     @Override
-    public void getVehicleList(String driverId,String vehicleData) {
+    public void getServiceList(String driverId,String vehicleId) {
         // The progress dialog is shown here and hidden when the listener runs.
         showHidePresenter.showProgress();
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("driverId",driverId);
-            jsonObject.put("vehicleId",vehicleData);
+            jsonObject.put("vehicleId",vehicleId);
         }
         catch (JSONException e) {
             e.printStackTrace();
