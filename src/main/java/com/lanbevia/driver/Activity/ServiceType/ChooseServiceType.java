@@ -111,7 +111,7 @@ public class ChooseServiceType extends AppCompatActivity implements ShowHidePres
             Log.d("ServiceStatusList",""+ dbHelper.getServiceStatusFromTable());
             selectedServicePresenter=new SelectedServicePresenter(this,this);
             if(Cm.isConnected(ChooseServiceType.this)) {
-                selectedServicePresenter.getSelectedVehicle(driverId,dbHelper.getServiceStatusFromTable());
+                selectedServicePresenter.selectServices(driverId,dbHelper.getServiceStatusFromTable());
             }else{
                 Toast.makeText(ChooseServiceType.this,R.string.noInternetConnection,Toast.LENGTH_SHORT).show();
             }

@@ -11,5 +11,5 @@ public interface ISelectedService {
     /**
      * Every id in serviceIds is sent in the "services" JSON array, in list order.
      */
-    void getSelectedVehicle(String driverId, ArrayList<Integer> serviceIds);
+    void selectServices(String driverId, ArrayList<Integer> serviceIds);
 }

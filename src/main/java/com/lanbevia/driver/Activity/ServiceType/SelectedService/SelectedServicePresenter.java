@@ -73,7 +73,7 @@ public class SelectedServicePresenter implements ISelectedService {
     }
 
     @Override
-    public void getSelectedVehicle(String driverId, ArrayList<Integer> serviceIds) {
+    public void selectServices(String driverId, ArrayList<Integer> serviceIds) {
 
         iSelectedPresenter.selectedshowProgress();
         // serviceIds must not be null; it is dereferenced here before the request is built.
