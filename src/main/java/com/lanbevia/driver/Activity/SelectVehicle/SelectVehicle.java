@@ -87,7 +87,7 @@ public class SelectVehicle extends AppCompatActivity implements ISelectVehicle {
             }
         }));
 
-        // "VehicleIn" is set by getVehicleList once vehicles are stored, so the table is shown
+        // "VehicleIn" is set by saveVehicleList once vehicles are stored, so the table is shown
         // without parsing or fetching.
         if (Helper.getEmptyStringIfNullString(Helper.loadSavedPreferenceString("LoggedIn",this)).equalsIgnoreCase("VehicleIn")) {
             setAdapter();
@@ -97,7 +97,7 @@ public class SelectVehicle extends AppCompatActivity implements ISelectVehicle {
                 // array, the catch fetches the list from the server instead.
                 jsonArrayList = new JSONArray(getIntent().getStringExtra("Vehicle_List"));
                 if(jsonArrayList!=null) {
-                    getVehicleList(jsonArrayList);
+                    saveVehicleList(jsonArrayList);
                 }
                 else
                 {
@@ -117,7 +117,7 @@ public class SelectVehicle extends AppCompatActivity implements ISelectVehicle {
      * Stores each vehicle in the local table. Missing fields become 0 or "" through optInt and
      * optString.
      */
-    private void getVehicleList(JSONArray jsonArrayList) {
+    private void saveVehicleList(JSONArray jsonArrayList) {
         try {
 
             Log.d("VehicleValues01:", jsonArrayList.length() + ", " + jsonArrayList.toString());
@@ -206,7 +206,7 @@ public class SelectVehicle extends AppCompatActivity implements ISelectVehicle {
         try {
             // The response object must hold a "vehicles" array. Otherwise the exception is logged
             // and nothing is stored.
-            getVehicleList(result.getJSONArray("vehicles"));
+            saveVehicleList(result.getJSONArray("vehicles"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
