@@ -368,12 +368,12 @@ public class DbHelper extends SQLiteOpenHelper {
         System.out.println("Value from select service status query " + countQuery);
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
-        int i = cursor.getInt(0);
+        int count = cursor.getInt(0);
         cursor.close();
 
-        System.out.println("val of current trip size in database is " + i);
+        System.out.println("val of current trip size in database is " + count);
 
         db.close();
-        return i > 0;
+        return count > 0;
     }
 }
