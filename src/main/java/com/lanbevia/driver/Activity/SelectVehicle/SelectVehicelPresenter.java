@@ -45,8 +45,7 @@ public class SelectVehicelPresenter implements ISelectVehiclePresenter {
                         JSONObject jobj=jobject.getJSONArray("data").getJSONObject(0);
                         iSelectVehicle.OnSuccess(jobj);
                     } else {
-                        String result_FailuerMsg = jobject.optString("msg");
-                        Toast.makeText(context,""+result_FailuerMsg,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context,""+jobject.optString("msg"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
