@@ -46,8 +46,7 @@ public class VerificationPresenter implements IVerificationPresenter {
 
 
                     } else {
-                        String message = jsonObject.optString("msg");
-                        iVerification.showMessage(message);
+                        iVerification.showMessage(jsonObject.optString("msg"));
 
                     }
                 } catch (Exception e) {
