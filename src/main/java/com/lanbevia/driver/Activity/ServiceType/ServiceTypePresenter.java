@@ -9,8 +9,6 @@ import com.lanbevia.driver.Utils.Cm;
 import com.lanbevia.driver.Utils.NetworkCallViaVolley;
 import com.lanbevia.driver.Utils.ShowHidePresenter;
 
-import java.util.ArrayList;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +55,6 @@ public class ServiceTypePresenter implements IServiceType {
                 dbHelper = new DbHelper(ctx);
                 Log.d("ChooseServiceResponse",response);
 
-                ArrayList<ServiceTypeModel> serviceTypeModels=new ArrayList<>();
                 try {
                     JSONObject responseObject=new JSONObject(response);
                     // Only status 1 counts as success. A missing status reads as 0 through optInt
