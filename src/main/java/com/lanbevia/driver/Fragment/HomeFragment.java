@@ -80,8 +80,6 @@ import org.json.JSONObject;
 
 public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHidePresenter, IShowUpdateRadius, IPolyLineDrawnView {
     private static final int REQUEST_PERMISSIONS = 201;
-    private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
-    private static final int SDK_TIRAMISU = 33;
     private Context context;
     TransparentProgressDialog progressDialog;
     DriverStatusPresenter driverStatusPresenter;
@@ -736,8 +734,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(BROADCAST_ACTION);
-            if (Build.VERSION.SDK_INT >= SDK_TIRAMISU) {
-                ((Activity) context).registerReceiver(myBroadCastReceiver, intentFilter, RECEIVER_NOT_EXPORTED_FLAG);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ((Activity) context).registerReceiver(myBroadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 ((Activity) context).registerReceiver(myBroadCastReceiver, intentFilter);
             }

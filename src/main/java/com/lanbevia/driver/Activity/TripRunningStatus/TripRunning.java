@@ -97,13 +97,6 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
     public static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private static final int REQUEST_PERMISSIONS = 201;
     private static final int REQUEST_SOS_PERMISSIONS = 202;
-    /*Value of Context.RECEIVER_NOT_EXPORTED, available from API level 33*/
-    private static final int RECEIVER_NOT_EXPORTED_FLAG = 0x4;
-    /**
-     * The three-argument registerReceiver with the not-exported flag is used only from this API
-     * level. Below it the two-argument overload is used.
-     */
-    private static final int API_LEVEL_RECEIVER_FLAGS = 33;
     @BindView(R.id.back)
     ImageView back;
     private static final String TAG = TripRunning.class.getSimpleName();
@@ -1052,8 +1045,8 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
         try {
             IntentFilter filter = new IntentFilter();
             filter.addAction(BROADCAST_ACTION);
-            if (Build.VERSION.SDK_INT >= API_LEVEL_RECEIVER_FLAGS) {
-                registerReceiver(myBroadCastReceiver, filter, RECEIVER_NOT_EXPORTED_FLAG);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(myBroadCastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(myBroadCastReceiver, filter);
             }
