@@ -754,15 +754,15 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
      * skips the state redraw at the end, leaving the screen unfilled.
      */
     @Override
-    public void tripshowResult(JSONObject dispatcher, JSONObject driver, JSONObject passenger, JSONObject passengerDetails) {
+    public void tripshowResult(JSONObject driverDetails, JSONObject vehicleDetails, JSONObject tripDetails, JSONObject passengerDetails) {
         try {
-            dropAddress = passenger.getString("destinationAddress");
-            destinationLattitude = passenger.getString("destinationLatitude");
-            destinationLongitude = passenger.getString("destinationLongitude");
-            sourceTxt.setText(passenger.getString("sourceAddress"));
-            sourceLattitude = passenger.getString("sourceLatitude");
-            sourceLongitude = passenger.getString("sourceLongitude");
-            showWalletCashForm = passenger.optString("showWalletCashForm");
+            dropAddress = tripDetails.getString("destinationAddress");
+            destinationLattitude = tripDetails.getString("destinationLatitude");
+            destinationLongitude = tripDetails.getString("destinationLongitude");
+            sourceTxt.setText(tripDetails.getString("sourceAddress"));
+            sourceLattitude = tripDetails.getString("sourceLatitude");
+            sourceLongitude = tripDetails.getString("sourceLongitude");
+            showWalletCashForm = tripDetails.optString("showWalletCashForm");
             destinationTxt.setText("");
             tripIdText.setText(getStrFrmRes(ctx, R.string.tripidText) + tripId);
             userName.setText(passengerDetails.getString("firstName") + " " + passengerDetails.getString("middleName") + " " +
@@ -774,9 +774,9 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
             // "0" means navigation and distance requests target the pickup point.
             checkLocationType = "0";
 
-            if (!passenger.getString("driverNote").equals("") && passenger.getString("driverNote") != null) {
+            if (!tripDetails.getString("driverNote").equals("") && tripDetails.getString("driverNote") != null) {
                 messageLayout.setVisibility(View.VISIBLE);
-                messageText.setText(passenger.getString("driverNote"));
+                messageText.setText(tripDetails.getString("driverNote"));
             } else {
                 messageLayout.setVisibility(View.GONE);
             }
