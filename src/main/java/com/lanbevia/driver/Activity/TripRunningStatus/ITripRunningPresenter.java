@@ -7,6 +7,6 @@ public interface ITripRunningPresenter {
      */
     void updateTripStatus(int tripId, int typeId, String latitude, String longitude, String timeArrived, String reason, double distance);
 
-    void saveSOSButtonPressedDetails(String latitude, String longitude, String appId, String driverType, String tripId, String status);
+    void saveSOSButtonPressedDetails(String latitude, String longitude, String typeId, String phoneNumber, String tripId, String status);
 
 }

@@ -51,7 +51,7 @@ public class TripRunningPresenter implements ITripRunningPresenter {
     }
 
     @Override
-    public void saveSOSButtonPressedDetails(String latitude, String longitude, String appId, String driverType, String tripId, String status) {
+    public void saveSOSButtonPressedDetails(String latitude, String longitude, String typeId, String phoneNumber, String tripId, String status) {
 
         showHidePresenter.showProgress();
         method = "sos";
@@ -59,8 +59,8 @@ public class TripRunningPresenter implements ITripRunningPresenter {
         try {
             jsonObject.put("latitude", latitude);
             jsonObject.put("longitude", longitude);
-            jsonObject.put("typeId", appId);
-            jsonObject.put("phoneNumber", driverType);
+            jsonObject.put("typeId", typeId);
+            jsonObject.put("phoneNumber", phoneNumber);
             jsonObject.put("tripId", tripId);
             jsonObject.put("status", status);
         } catch (JSONException e) {
