@@ -2,7 +2,7 @@ package com.lanbevia.driver.Activity.AcceptedTrip;
 
 public interface IAcceptedTrip {
     /**
-     * l and o are sent as "latitude" and "longitude".
+     * lat and longi are sent as "latitude" and "longitude".
      */
-    void acceptedTripStatus(int driverId, String vehicleId, int tripId, String l,String o,String timeArrived);
+    void acceptedTripStatus(int driverId, String vehicleId, int tripId, String lat,String longi,String timeArrived);
 }
