@@ -818,8 +818,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
     }
 
     @Override
-    public void polyLineResponse(String response, List<LatLng> listLatLng, String endAddress, String startAddr, Polyline polyline) {
-        tripPickup.setText(endAddress+"-"+startAddr);
+    public void polyLineResponse(String encodedPolyline, List<LatLng> polyLineList, String distance, String time, Polyline polyline) {
+        tripPickup.setText(distance+"-"+time);
         isCalculateEta = false;
         System.out.println("Calculate Eta Printed");
     }

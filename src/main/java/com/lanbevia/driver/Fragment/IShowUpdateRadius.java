@@ -13,5 +13,5 @@ public interface IShowUpdateRadius {
     void showTripDetail(String response);
     void rejectTrip(String status);
     void sosupdateuccess();
-    void polyLineResponse(String distances,List<LatLng>latLngList,String totalDistance,String totalDuration,Polyline polyline);
+    void polyLineResponse(String encodedPolyline,List<LatLng>polyLineList,String distance,String time,Polyline polyline);
 }

@@ -8,9 +8,9 @@ import java.util.List;
 public interface IPolyLineDrawnView {
 
     /**
-     * Delivers a computed route: its distance text, the points, the raw JSON, the request type it
-     * answers, and the polyline already on the map.
+     * Delivers a computed route: its encoded points, the decoded points, its distance and time
+     * texts, and the polyline already on the map.
      */
-    void polyLineResponse(String distance, List<LatLng> polyline,String json,String requestType,Polyline mMapPolyline);
+    void polyLineResponse(String encodedPolyline, List<LatLng> polyLineList,String distance,String time,Polyline polyLine);
 
 }
