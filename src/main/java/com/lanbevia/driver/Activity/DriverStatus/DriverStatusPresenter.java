@@ -63,19 +63,19 @@ public class DriverStatusPresenter implements IDriverStatus {
     @Override
     public void makeDriverStatus(String statusTypeId, String driverId, double latitude,double longitude) {
         showHidePresenter.showProgress();
-        JSONObject loginRequest = new JSONObject();
+        JSONObject statusRequest = new JSONObject();
         try {
-            loginRequest.put("statusTypeId", statusTypeId);
-            loginRequest.put("driverId", driverId);
-            loginRequest.put("latitude", latitude);
-            loginRequest.put("longitude", longitude);
+            statusRequest.put("statusTypeId", statusTypeId);
+            statusRequest.put("driverId", driverId);
+            statusRequest.put("latitude", latitude);
+            statusRequest.put("longitude", longitude);
 
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The reply or the failure is delivered to requestCompletedListener.
-        networkCallViaVolley.jsonRequest(Request.Method.POST, loginRequest, "updateDriverStatus");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, statusRequest, "updateDriverStatus");
     }
 
 
