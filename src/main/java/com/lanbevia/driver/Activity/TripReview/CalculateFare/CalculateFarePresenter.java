@@ -36,10 +36,10 @@ public class CalculateFarePresenter implements ICalculateFarePresenter {
             if (response != null) {
                 Log.d("LoginResponse", response);
                 try {
-                    JSONObject loginObject = new JSONObject(response);
-                    if (loginObject.optInt("status") == 1) {
+                    JSONObject responseObject = new JSONObject(response);
+                    if (responseObject.optInt("status") == 1) {
 
-                        JSONArray resp_arr = loginObject.getJSONArray("data");
+                        JSONArray resp_arr = responseObject.getJSONArray("data");
                         // The flag reflects the most recently started request. A response that
                         // arrives after another call has started is routed by the newer value.
                         if(calculateFare) {
@@ -48,17 +48,17 @@ public class CalculateFarePresenter implements ICalculateFarePresenter {
                             // The fare path passes only the first data element, while the wallet
                             // path passes the whole response.
                             JSONObject earningsobj = resp_arr.getJSONObject(0);
-                            final String recieveMsg = loginObject.optString("msg");
+                            final String recieveMsg = responseObject.optString("msg");
                             iCalculateFare.calculateTripFareSuccess(recieveMsg, earningsobj);
                         }
                         else{
-                            iCalculateFare.addToWalletCash(loginObject);
+                            iCalculateFare.addToWalletCash(responseObject);
                         }
 
 
                     } else {
 
-                        String recieveMsg = loginObject.optString("msg");
+                        String recieveMsg = responseObject.optString("msg");
                         iCalculateFare.fareshowErrorOnNetwork(recieveMsg);
 
                     }
