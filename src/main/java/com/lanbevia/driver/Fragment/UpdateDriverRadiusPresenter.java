@@ -37,66 +37,66 @@ public class UpdateDriverRadiusPresenter implements IUpdateDriverPresenter {
     public void updateDriverRadius(String driverId, double acceptTripRadius , String radiusInterval) {
         showHidePresenter.showProgress();
         method = "update";
-        JSONObject getRegister = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            getRegister.put("radiusInterval",radiusInterval);
-            getRegister.put("driverId",driverId);
-            getRegister.put("acceptTripRadius",acceptTripRadius);
+            request.put("radiusInterval",radiusInterval);
+            request.put("driverId",driverId);
+            request.put("acceptTripRadius",acceptTripRadius);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(Request.Method.POST, getRegister, "updateDriverAcceptTripRadius");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, request, "updateDriverAcceptTripRadius");
     }
 
     @Override
     public void showTripDetail(int driverId, int pageNo, int tripId) {
         showHidePresenter.showProgress();
         method = "detail";
-        JSONObject getRegister = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            getRegister.put("tripId",tripId);
-            getRegister.put("driverId",driverId);
-            getRegister.put("pageNo",pageNo);
+            request.put("tripId",tripId);
+            request.put("driverId",driverId);
+            request.put("pageNo",pageNo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(Request.Method.POST, getRegister, "getDriverTripHistory");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, request, "getDriverTripHistory");
     }
 
     @Override
     public void saveSOSButtonPressedDetails(String latitude, String longitude, String typeId, String phoneNumber, int tripId, String pickupOrDrop) {
         showHidePresenter.showProgress();
         method = "sos";
-        JSONObject getRegister = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            getRegister.put("latitude",latitude);
-            getRegister.put("longitude",longitude);
-            getRegister.put("typeId",typeId);
-            getRegister.put("phoneNumber",phoneNumber);
+            request.put("latitude",latitude);
+            request.put("longitude",longitude);
+            request.put("typeId",typeId);
+            request.put("phoneNumber",phoneNumber);
             // pickupOrDrop is sent under the key "status".
-            getRegister.put("status",pickupOrDrop);
+            request.put("status",pickupOrDrop);
             // A tripId of zero or below leaves the key out of the request entirely.
             if(tripId>0){
-                getRegister.put("tripId",tripId);
+                request.put("tripId",tripId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(Request.Method.POST, getRegister, "saveSOSButtonPressedDetails");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, request, "saveSOSButtonPressedDetails");
     }
 
     @Override
     public void rejectTrip(String driverId, String tripId) {
         method = "reject";
         showHidePresenter.showProgress();
-        JSONObject getRegister = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            getRegister.put("tripId",tripId);
-            getRegister.put("driverId",driverId);
+            request.put("tripId",tripId);
+            request.put("driverId",driverId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        networkCallViaVolley.jsonRequest(Request.Method.POST, getRegister, "rejectDriverAllotedTrip");
+        networkCallViaVolley.jsonRequest(Request.Method.POST, request, "rejectDriverAllotedTrip");
     }
 
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
