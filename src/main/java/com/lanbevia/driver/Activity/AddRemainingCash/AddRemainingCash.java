@@ -267,18 +267,18 @@ public class AddRemainingCash extends AppCompatActivity implements ICalculateFar
     public void calculateTripFareSuccess(String response, JSONObject jsonObject) {
         try {
             // If tripDetails is missing, getJSONObject throws and the layout is left unchanged.
-            JSONObject jsonObject2 = jsonObject.getJSONObject("tripDetails");
-            String driverEarning = jsonObject2.optString("driverEarning");
-            String tripDuration = jsonObject2.optString("tripDuration");
-            String totalFare = jsonObject2.optString("totalFare");
-            String tripDistance = jsonObject2.optString("tripDistance");
-            String userPayable = jsonObject2.optString("userPayable");
-            currencySymbol = jsonObject2.optString("currencySymbol");
+            JSONObject tripDetails = jsonObject.getJSONObject("tripDetails");
+            String driverEarning = tripDetails.optString("driverEarning");
+            String tripDuration = tripDetails.optString("tripDuration");
+            String totalFare = tripDetails.optString("totalFare");
+            String tripDistance = tripDetails.optString("tripDistance");
+            String userPayable = tripDetails.optString("userPayable");
+            currencySymbol = tripDetails.optString("currencySymbol");
             // optDouble returns NaN when the key is missing. Every change then compares false
             // against 0, so the wallet button stays disabled.
-            tripFareDouble = jsonObject2.optDouble("tripFareDouble");
-            showWalletCashForm = jsonObject2.optString("showWalletCashForm");
-            String createDate = jsonObject2.optString("createDate");
+            tripFareDouble = tripDetails.optDouble("tripFareDouble");
+            showWalletCashForm = tripDetails.optString("showWalletCashForm");
+            String createDate = tripDetails.optString("createDate");
 
             rideFare.setText(userPayable);
 
