@@ -75,11 +75,11 @@ public class TripSummary extends AppCompatActivity implements ISummary , ICalcul
         back.setVisibility(View.GONE);
         right.setVisibility(View.GONE);
 
-        Intent getIntent = getIntent();
+        Intent intent = getIntent();
         // getStringExtra returns null for a missing extra, and the booking label then ends in
         // "null".
-        rideTripId = getIntent.getStringExtra("TripId");
-        infoDriverName = getIntent.getStringExtra("UserName");
+        rideTripId = intent.getStringExtra("TripId");
+        infoDriverName = intent.getStringExtra("UserName");
 
 
 
@@ -139,8 +139,7 @@ public class TripSummary extends AppCompatActivity implements ISummary , ICalcul
         // The flag is written before MainActivity starts, so it is already set when that screen
         // opens.
         Helper.savePreferenceString("TripComplete","TripComplete",this);
-        Intent howRidingintent = new Intent(this, MainActivity.class);
-        startActivity(howRidingintent);
+        startActivity(new Intent(this, MainActivity.class));
         // finish removes this screen from the back stack, so pressing back does not return to the
         // review.
         finish();
