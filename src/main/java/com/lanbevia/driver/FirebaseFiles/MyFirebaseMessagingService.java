@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     @Override
     public void onNewToken(String token)
     {
-        getSharedPreferences("ah_firebase", 0).edit().putString("regId", token).apply();
+        getSharedPreferences("ah_firebase", Context.MODE_PRIVATE).edit().putString("regId", token).apply();
     }
 
     private void addNotification(String title, String body)
@@ -98,7 +98,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
             Bitmap bigImage = BitmapFactory.decodeResource(getResources(),  R.mipmap.ic_launcher);
             // BigTextStyle shows the whole body when expanded. Plain content text is cut to one
             // line.
-            NotificationCompat.BigTextStyle bigPictureStyle = new NotificationCompat.BigTextStyle().bigText(body);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle().bigText(body);
 
             NotificationCompat.Builder notificationBuilder =  new NotificationCompat.Builder(this, channelId)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
@@ -108,7 +108,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
                 .setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
                 .setContentTitle(title)
                 .setSound(defaultSoundUri)
-                .setStyle(bigPictureStyle)
+                .setStyle(bigTextStyle)
                 .setAutoCancel(true)
                 .setContentText(body);
 
