@@ -425,8 +425,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        int mapType = GoogleMap.MAP_TYPE_NORMAL;
-        mMap.setMapType(mapType);
+        mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         mMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         mLocationRequest = new LocationRequest();
@@ -715,11 +714,11 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
     }
 
     @Override
-    public void showErrorOnNetwork(String t) {
-        Toast.makeText((Activity) context, t, Toast.LENGTH_SHORT).show();
+    public void showErrorOnNetwork(String error) {
+        Toast.makeText((Activity) context, error, Toast.LENGTH_SHORT).show();
         onlineSeek.setProgress(0);
         offlineSeek.setProgress(0);
-        if (t.equals("401")) {
+        if (error.equals("401")) {
             dbHelper = new DbHelper((Activity) context);
             dbHelper.deleteDriverLocationTable();
             Cm.Logout((Activity) context);
@@ -782,30 +781,30 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
             {
                 JSONArray ja_data = joMain.getJSONArray("data");
                 JSONObject jo_SubArr = ja_data.getJSONObject(0);
-                JSONArray CartrItemArr = jo_SubArr.getJSONArray("tripHistory");
-                for (int i = 0; i < CartrItemArr.length(); i++)
+                JSONArray tripHistoryArr = jo_SubArr.getJSONArray("tripHistory");
+                for (int i = 0; i < tripHistoryArr.length(); i++)
                 {
-                    JSONObject refCartDataObj = CartrItemArr.optJSONObject(i);
+                    JSONObject tripHistoryObj = tripHistoryArr.optJSONObject(i);
 
-                    JSONObject TripDetailsObj = refCartDataObj.getJSONObject("tripDetails");
-                    int tripId = refCartDataObj.optInt("tripId");
-                    JSONObject PassengerDetailsObj = refCartDataObj.getJSONObject("passengerDetails");
+                    JSONObject TripDetailsObj = tripHistoryObj.getJSONObject("tripDetails");
+                    int tripId = tripHistoryObj.optInt("tripId");
+                    JSONObject PassengerDetailsObj = tripHistoryObj.getJSONObject("passengerDetails");
                     int passengerId = PassengerDetailsObj.optInt("passengerId");
-                    JSONObject VehicleDetailsObj = refCartDataObj.getJSONObject("vehicleDetails");
+                    JSONObject VehicleDetailsObj = tripHistoryObj.getJSONObject("vehicleDetails");
                     int vehicleId = VehicleDetailsObj.optInt("vehicleId");
-                    JSONObject ServiceDetailsObj = refCartDataObj.getJSONObject("serviceDetails");
+                    JSONObject ServiceDetailsObj = tripHistoryObj.getJSONObject("serviceDetails");
                     int serviceId = ServiceDetailsObj.getInt("serviceId");
 
-                    TripHistoryModel compData =new TripHistoryModel(TripDetailsObj,PassengerDetailsObj,VehicleDetailsObj,ServiceDetailsObj);
+                    TripHistoryModel tripHistoryModel =new TripHistoryModel(TripDetailsObj,PassengerDetailsObj,VehicleDetailsObj,ServiceDetailsObj);
 
                     Intent intent = new Intent(((Activity) context),com.lanbevia.driver.Activity.TripRunningStatus.TripRunning.class);
                     intent.putExtra("RunningStatus","History");
-                    intent.putExtra("HistoryModel",compData.getTripDetails_jo().toString());
-                    intent.putExtra("TripId",compData.getTripDetails_jo().getInt("tripId"));
-                    intent.putExtra("TripStatusId",compData.getTripDetails_jo().getInt("tripStatusId"));
+                    intent.putExtra("HistoryModel",tripHistoryModel.getTripDetails_jo().toString());
+                    intent.putExtra("TripId",tripHistoryModel.getTripDetails_jo().getInt("tripId"));
+                    intent.putExtra("TripStatusId",tripHistoryModel.getTripDetails_jo().getInt("tripStatusId"));
                     intent.putExtra("DriverLatitude", String.valueOf(Cm.mLastLocation.getLatitude()));
                     intent.putExtra("DriverLongitude", String.valueOf(Cm.mLastLocation.getLongitude()));
-                    intent.putExtra("PassengerDetails",compData.getPassengerDetails_jo().toString());
+                    intent.putExtra("PassengerDetails",tripHistoryModel.getPassengerDetails_jo().toString());
                     startActivity(intent);
                 }
             }
