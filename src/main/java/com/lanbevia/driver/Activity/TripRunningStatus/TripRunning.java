@@ -136,7 +136,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
     TextView timeTaken;
     private String calDistance;
     MapView routeMapView;
-    private GoogleMap mapView;
+    private GoogleMap mMap;
     String destinaTextApi;
     /**
      * Set true to request a fresh route. polyLineResponse clears it.
@@ -211,14 +211,14 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
     private Runnable updateDriverArrivedEtaRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mLastLocation != null && mapView != null) {
+            if (mLastLocation != null && mMap != null) {
                 LatLng googleCurrentLatLng = new LatLng(mLastLocation.getLatitude(),
                         mLastLocation.getLongitude());
                 etaFromGoogle = "";
                 if (routePolyLine != null)
                     routePolyLine.remove();
                 LatLng arrivePassenger = new LatLng(getDoubleFromString(sourceLattitude), getDoubleFromString(sourceLongitude));
-                Cm.vehicleAnimationDrawLine(ctx, mapView, googleCurrentLatLng,
+                Cm.vehicleAnimationDrawLine(ctx, mMap, googleCurrentLatLng,
                         arrivePassenger, "black", -1, -1);
                 // Nulling the handler elsewhere is what ends this loop. A run already in progress
                 // checks it before re-posting.
@@ -238,7 +238,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
     private Runnable updateDriverRunningEtaRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mLastLocation != null && mapView != null) {
+            if (mLastLocation != null && mMap != null) {
                 LatLng googleCurrentLatLng = new LatLng(mLastLocation.getLatitude(),
                         mLastLocation.getLongitude());
                 etaFromGoogle = "";
@@ -246,7 +246,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                     routePolyLine.remove();
                 LatLng dropPassenger = new LatLng(getDoubleFromString(destinationLattitude), getDoubleFromString(destinationLongitude));
                 Cm.sop("is in running state " + googleCurrentLatLng + " dropPassenger " + dropPassenger);
-                Cm.vehicleAnimationDrawLine(ctx, mapView, googleCurrentLatLng,
+                Cm.vehicleAnimationDrawLine(ctx, mMap, googleCurrentLatLng,
                         dropPassenger, "black", -1, -1);
                 if (updateDriverRunningHandler != null) {
                     int time = loadSavedPreferenceInteger("googleApiIntervalAfterStartTripStatus", ctx).intValue();
@@ -853,12 +853,12 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        mapView = googleMap;
+        mMap = googleMap;
 
         if (mLastLocation != null) {
             LatLng latLng = new LatLng(mLastLocation.getLatitude(),
                     mLastLocation.getLongitude());
-            mapView.animateCamera(CameraUpdateFactory.newCameraPosition(
+            mMap.animateCamera(CameraUpdateFactory.newCameraPosition(
                     new CameraPosition.Builder()
                             .target(latLng).zoom(15).build()));
         }
@@ -867,12 +867,12 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                mapView.setMyLocationEnabled(false);
+                mMap.setMyLocationEnabled(false);
             } else {
                 checkLocationPermission();
             }
         } else {
-            mapView.setMyLocationEnabled(false);
+            mMap.setMyLocationEnabled(false);
         }
     }
 
@@ -915,9 +915,9 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        // mapView is set here, since the location request is made only from
+                        // mMap is set here, since the location request is made only from
                         // onMapReady.
-                        mapView.setMyLocationEnabled(false);
+                        mMap.setMyLocationEnabled(false);
                     }
                 } else {
                     // permission denied
@@ -1148,7 +1148,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
     }
 
     /**
-     * Needs mLastLocation and mapView to be non-null; the broadcast checks both before calling.
+     * Needs mLastLocation and mMap to be non-null; the broadcast checks both before calling.
      * The first call only places the car marker and creates the empty trail. Later calls add a
      * point only after the driver moves more than 25, as measured by Cm.getDistanceFromLat from
      * the marker.
@@ -1159,7 +1159,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
 
         /*placing a driver marker*/
         if (driverMarker == null) {
-            driverMarker = mapView.addMarker(new MarkerOptions()
+            driverMarker = mMap.addMarker(new MarkerOptions()
                     .position(googleMyLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.mipmap.car_icon)));
 
@@ -1176,7 +1176,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                 }
                 // The whole green trail is redrawn from the list each time, after the old line is
                 // removed.
-                driverPolyLine = Cm.drawPolyLineFromLatLngList(ctx, mapView, "green",driverLatLngList);
+                driverPolyLine = Cm.drawPolyLineFromLatLngList(ctx, mMap, "green",driverLatLngList);
 
             }
         }
@@ -1555,7 +1555,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                             LatLng endPickUp = new LatLng(getDoubleFromString(destinationLattitude),
                                     getDoubleFromString(destinationLongitude));
 
-                            mapView.addMarker(new MarkerOptions()
+                            mMap.addMarker(new MarkerOptions()
                                     .position(endPickUp)
                                     .icon(BitmapDescriptorFactory.fromBitmap(smallMarker)));
                             checkEnd = true;
@@ -1588,7 +1588,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                     if (mLastLocation != null) {
                         LatLng latLng = new LatLng(mLastLocation.getLatitude(),
                                 mLastLocation.getLongitude());
-                        mapView.animateCamera(CameraUpdateFactory.newCameraPosition(
+                        mMap.animateCamera(CameraUpdateFactory.newCameraPosition(
                                 new CameraPosition.Builder()
                                         .target(latLng).zoom(15).build()));
                     }
@@ -1596,7 +1596,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                 Log.d("TripRunningBroadcast", serviceTripId + ", " + serviceTripStatus);
                 // The driver trail is updated on every broadcast once the map and a fix exist,
                 // whatever the trip id.
-                if (mapView != null) {
+                if (mMap != null) {
                     if (mLastLocation != null) {
                         makeDriverPolyLineCode();
                     }
