@@ -1331,7 +1331,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
         protected String doInBackground(String... strings) {
             String encodeSrc = "";
             String encodeDst = "";
-            String run_url;
+            String line;
             StringBuilder stringBuilder = new StringBuilder();
             if (strings.length > 0) {
                 encodeSrc = String.valueOf(Cm.mLastLocation.getLatitude()) + "," +
@@ -1339,7 +1339,7 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                 encodeDst = strings[0] + "," + strings[1];
             }
 
-            String distanceUrl = Constant.locGoogleApiKey;
+            String apiKey = Constant.locGoogleApiKey;
 
             try {
                 URL google_api;
@@ -1349,11 +1349,11 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                 if (checkLocationType.equals("0")) {
                     parameters = URLEncoder.encode("origins", "UTF-8") + "=" + encodeDst +
                             "&" + URLEncoder.encode("destinations", "UTF-8") + "=" + encodeSrc +
-                            "&" + URLEncoder.encode("key", "UTF-8") + "=" + URLEncoder.encode(distanceUrl, "UTF-8");
+                            "&" + URLEncoder.encode("key", "UTF-8") + "=" + URLEncoder.encode(apiKey, "UTF-8");
                 } else {
                     parameters = URLEncoder.encode("origins", "UTF-8") + "=" + encodeSrc +
                             "&" + URLEncoder.encode("destinations", "UTF-8") + "=" + encodeDst +
-                            "&" + URLEncoder.encode("key", "UTF-8") + "=" + URLEncoder.encode(distanceUrl, "UTF-8");
+                            "&" + URLEncoder.encode("key", "UTF-8") + "=" + URLEncoder.encode(apiKey, "UTF-8");
                 }
 
 
@@ -1376,7 +1376,6 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
                 InputStream in = null;
                 response_status = connection_google_api.getResponseCode();
 
-                int temp_responseCode = response_status;
                 // A non-200 reply is read from the error stream, so its body still reaches
                 // onPostExecute.
                 if (response_status == HttpURLConnection.HTTP_OK) {
@@ -1397,8 +1396,8 @@ public class TripRunning extends Permission implements IAcceptedPresenter, ShowH
 
                 BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
 
-                while ((run_url = r.readLine()) != null) {
-                    stringBuilder.append(run_url);
+                while ((line = r.readLine()) != null) {
+                    stringBuilder.append(line);
                 }
                 r.close();
                 in.close();
