@@ -38,16 +38,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
         System.out.println("FirbaseMessage  "+remoteMessage.getData());
 
-        JSONObject obj = null;
+        JSONObject messageJson = null;
 
         String notificationTitle=Cm.enterEmptyIfNull(remoteMessage.getData().get("message"));
         String notificationBody="";
         try
         {
-            obj = new JSONObject(notificationTitle);
-            notificationBody = obj.optString("body");
+            messageJson = new JSONObject(notificationTitle);
+            notificationBody = messageJson.optString("body");
 
-            notificationTitle = obj.optString("title");
+            notificationTitle = messageJson.optString("title");
             System.out.println("Body is"+notificationBody);
         }
         catch(Exception e)
