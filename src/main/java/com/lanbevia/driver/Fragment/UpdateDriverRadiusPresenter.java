@@ -102,7 +102,7 @@ public class UpdateDriverRadiusPresenter implements IUpdateDriverPresenter {
     private NetworkCallViaVolley.OnRequestCompletedListener requestCompletedListener = new NetworkCallViaVolley.OnRequestCompletedListener() {
 
         @Override
-        public void onRequestCompleted(String requestTag, boolean isError, String result, String error) {
+        public void onRequestCompleted(String requestTag, boolean notAuthError, String result, String error) {
             System.out.println("Response: " + result + "error: " + error);
             if (result != null) {
                 Log.d("LogoutResponse", result);
@@ -132,7 +132,7 @@ public class UpdateDriverRadiusPresenter implements IUpdateDriverPresenter {
                 // For a non-null result, hideProgress() runs here and again below, so
                 // implementations must tolerate repeated calls.
                 showHidePresenter.hideProgress();
-            } else if (isError == false) {
+            } else if (notAuthError == false) {
                 Cm.completeLogoutFlow(ctx);
 
             } else {
