@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
     private Context context;
     TransparentProgressDialog progressDialog;
     DriverStatusPresenter driverStatusPresenter;
-    int driverData = 0;
+    int driverId = 0;
     int checkDriverStatus = 0;
     private GoogleMap mMap;
     private MapView mapView;
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
         });
         Helper.savePreferenceString("freeWaitingTime", "", (Activity) context);
         progressDialog = new TransparentProgressDialog((Activity) context, R.drawable.loader, "");
-        driverData = Helper.loadSavedPreferenceInteger("driverId",(Activity) context);
+        driverId = Helper.loadSavedPreferenceInteger("driverId",(Activity) context);
         count.setText(String.valueOf(Cm.getRoundedDouble(Cm.getDoubleFromString(Helper.loadSavedPreferenceString("acceptTripRadius", (Activity) context)), 2))+" "+ Helper.loadSavedPreferenceString("distanceUnit", (Activity) context));
         driverStatusPresenter = new DriverStatusPresenter((Activity) context, this);
         updateDriverRadiusPresenter = new UpdateDriverRadiusPresenter((Activity) context, this, this);
@@ -200,13 +200,13 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
         getLiveTrip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateDriverRadiusPresenter.showTripDetail(driverData, 1, livetripId);
+                updateDriverRadiusPresenter.showTripDetail(driverId, 1, livetripId);
             }
         });
         rejectLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateDriverRadiusPresenter.rejectTrip(String.valueOf(driverData), String.valueOf(TripId));
+                updateDriverRadiusPresenter.rejectTrip(String.valueOf(driverId), String.valueOf(TripId));
             }
         });
         currentLocationImageview.setOnClickListener(new View.OnClickListener() {
@@ -240,9 +240,9 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
                     if (Cm.mLastLocation != null) {
                         if (Cm.isConnected((Activity) context)) {
                             if(checkDriverStatus == 5001){
-                                driverStatusPresenter.makeDriverStatus(String.valueOf(5002),String.valueOf(driverData),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
+                                driverStatusPresenter.makeDriverStatus(String.valueOf(5002),String.valueOf(driverId),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
                             } else {
-                                driverStatusPresenter.makeDriverStatus(String.valueOf(5001),String.valueOf(driverData),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
+                                driverStatusPresenter.makeDriverStatus(String.valueOf(5001),String.valueOf(driverId),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
                             }
                         } else {
                             Toast.makeText((Activity) context, R.string.noInternetConnection, Toast.LENGTH_SHORT).show();
@@ -269,9 +269,9 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
                     if (Cm.mLastLocation != null) {
                         if (Cm.isConnected((Activity) context)) {
                             if(checkDriverStatus == 5001){
-                                driverStatusPresenter.makeDriverStatus(String.valueOf(5002),String.valueOf(driverData),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
+                                driverStatusPresenter.makeDriverStatus(String.valueOf(5002),String.valueOf(driverId),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
                             } else {
-                                driverStatusPresenter.makeDriverStatus(String.valueOf(5001),String.valueOf(driverData),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
+                                driverStatusPresenter.makeDriverStatus(String.valueOf(5001),String.valueOf(driverId),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
                             }
                         } else {
                             Toast.makeText((Activity) context, R.string.noInternetConnection, Toast.LENGTH_SHORT).show();
@@ -337,9 +337,9 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
                 if (Cm.mLastLocation != null) {
                     if (Cm.isConnected((Activity) context)) {
                         if(checkDriverStatus == 5001){
-                            driverStatusPresenter.makeDriverStatus(String.valueOf(5002),String.valueOf(driverData),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
+                            driverStatusPresenter.makeDriverStatus(String.valueOf(5002),String.valueOf(driverId),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
                         } else {
-                            driverStatusPresenter.makeDriverStatus(String.valueOf(5001),String.valueOf(driverData),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
+                            driverStatusPresenter.makeDriverStatus(String.valueOf(5001),String.valueOf(driverId),Cm.mLastLocation.getLatitude(),Cm.mLastLocation.getLongitude());
                         }
                     } else {
                         Toast.makeText((Activity) context, R.string.noInternetConnection, Toast.LENGTH_SHORT).show();
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
             @Override
             public void onClick(View v) {
                 radius = Cm.getRoundedDouble(Cm.getDoubleFromString(Helper.loadSavedPreferenceString("acceptTripRadius", (Activity) context)), 2)+Cm.getRoundedDouble(Cm.getDoubleFromString(Helper.loadSavedPreferenceString("radiusInterval", (Activity) context)), 2);
-                updateDriverRadiusPresenter.updateDriverRadius(String.valueOf(driverData), radius, Helper.loadSavedPreferenceString("radiusInterval", (Activity) context));
+                updateDriverRadiusPresenter.updateDriverRadius(String.valueOf(driverId), radius, Helper.loadSavedPreferenceString("radiusInterval", (Activity) context));
             }
         });
 
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, ShowHi
             @Override
             public void onClick(View v) {
                 radius = Cm.getRoundedDouble(Cm.getDoubleFromString(Helper.loadSavedPreferenceString("acceptTripRadius", (Activity) context)), 2)- Cm.getRoundedDouble(Cm.getDoubleFromString(Helper.loadSavedPreferenceString("radiusInterval", (Activity) context)), 2);
-                updateDriverRadiusPresenter.updateDriverRadius(String.valueOf(driverData), radius, Helper.loadSavedPreferenceString("radiusInterval", (Activity) context));
+                updateDriverRadiusPresenter.updateDriverRadius(String.valueOf(driverId), radius, Helper.loadSavedPreferenceString("radiusInterval", (Activity) context));
             }
         });
         acceptText.setOnClickListener(new View.OnClickListener() {
