@@ -47,9 +47,9 @@ public class CalculateFarePresenter implements ICalculateFarePresenter {
 
                             // The fare path passes only the first data element, while the wallet
                             // path passes the whole response.
-                            JSONObject earningsobj = resp_arr.getJSONObject(0);
+                            JSONObject rideCompleteFareObj = resp_arr.getJSONObject(0);
                             final String recieveMsg = responseObject.optString("msg");
-                            iCalculateFare.calculateTripFareSuccess(recieveMsg, earningsobj);
+                            iCalculateFare.calculateTripFareSuccess(recieveMsg, rideCompleteFareObj);
                         }
                         else{
                             iCalculateFare.addToWalletCash(responseObject);
