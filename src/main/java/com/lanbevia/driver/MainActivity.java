@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity  implements FragmentDrawer.F
             if (!Cm.isMyServiceRunning(this, mYourService.getClass())) {
                 // From API 26 a service must be started with startForegroundService, and it then
                 // has to call startForeground shortly after, or the system stops it.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent(this, mYourService.getClass()));
                 } else {
                     startService(new Intent(this, mYourService.getClass()));
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity  implements FragmentDrawer.F
         MyService mYourService = new MyService(this);
         if(Helper.loadSavedPreferenceInteger("DriverStatus", this) == 1) {
             if (!Cm.isMyServiceRunning(this, mYourService.getClass())) {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     startForegroundService(new Intent(this, mYourService.getClass()));
                 } else {
                     startService(new Intent(this, mYourService.getClass()));
